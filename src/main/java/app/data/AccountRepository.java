@@ -1,0 +1,23 @@
+package app.data;
+
+import com.bratevo.quickdigger.infra.exception.InfraException;
+
+import model.Account;
+import notes.EvernoteManager;
+import store.AccountStore;
+import types.SyncState;
+
+public class AccountRepository implements AccountStore {
+    private final EvernoteManager evernoteManager = EvernoteManager.getInstance();
+
+    @Override
+    public Account getAccount() throws InfraException {
+        // Any failure reading the sync state is rethrown through InfraExceptionMapper.
+        try {
+            SyncState syncState = evernoteManager.getSyncState();
+            return new Account(syncState.getUpdateCount(), syncState.getUploaded());
+        } catch (Exception e) {
+            throw InfraExceptionMapper.map(e);
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package dialogs;
+
+import model.Notebook;
+import model.NotebookChoice;
+import adapters.NotebookAdapter;
+import util.Analytics;
+
+import android.app.Activity;
+
+import java.util.List;
+
+import l0.b_2;
+import l0.f_2;
+
+/**
+ * Notebook picker. POSITIVE reports the adapter's selection and NEGATIVE reports null.
+ */
+public class NotebookPickerDialog implements f_2.g_2 {
+
+	private final f_2 dialog;
+	private final NotebookAdapter adapter;
+	private final NotebookPickerListener listener;
+
+	public interface NotebookPickerListener {
+
+		void onNotebookSelected(NotebookChoice notebookChoice);
+	}
+
+	public NotebookPickerDialog(Activity activity, List<Notebook> notebooks, String defaultSelection, NotebookPickerListener listener) {
+		this.listener = listener;
+		adapter = new NotebookAdapter(activity);
+		for (Notebook notebook : notebooks) {
+			// Notebooks with a zero count are left out, so they can never be chosen or
+			// preselected.
+			if (notebook.getCount() > 0) {
+				NotebookChoice notebookChoice = new NotebookChoice(notebook.getId(), notebook.getName(), notebook.getCount());
+				notebookChoice.selected = matches(notebook, defaultSelection);
+				adapter.addItem(notebookChoice);
+			}
+		}
+
+		f_2.d_2 builder = new f_2.d_2(activity);
+		builder.a(adapter, null);
+		builder.c(false);
+		builder.p(R.string.dialog_ok);
+		builder.o(this);
+		builder.l(R.string.dialog_clear);
+		builder.n(this);
+		dialog = builder.b();
+	}
+
+	private boolean matches(Notebook notebook, String defaultSelection) {
+		// Exact, case-sensitive name match; a null defaultSelection preselects nothing.
+		return notebook.getName().equals(defaultSelection);
+	}
+
+	/**
+	 * Sends null, so listeners must read null as "no notebook".
+	 */
+	private void notifyCancelled() {
+		listener.onNotebookSelected(null);
+	}
+
+	private void confirm() {
+		if (listener != null) {
+			Analytics.getInstance().logEvent("select_notebook");
+			NotebookChoice choice = adapter.getSelection();
+			listener.onNotebookSelected(choice);
+		}
+	}
+
+	@Override
+	public void a(f_2 dialog, b_2 which) {
+		// Button kinds other than POSITIVE and NEGATIVE are ignored.
+		switch (which) {
+			case POSITIVE:
+				confirm();
+				break;
+			case NEGATIVE:
+				notifyCancelled();
+				break;
+		}
+	}
+
+	public void show() {
+		dialog.show();
+	}
+}

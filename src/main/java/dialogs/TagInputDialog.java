@@ -1,0 +1,149 @@
+package dialogs;
+
+import data.SourceUtils;
+
+import data.TagSource;
+
+import Q3.l_2;
+
+import di.Bus;
+import util.Analytics;
+import util.BusRegistry;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.List;
+
+import l0.b_2;
+import l0.f_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Asks for one tag and, once the tag history arrives on the bus, lists recent tags as tappable
+ * links. It registers on the bus when built and unregisters in onDismiss.
+ */
+public class TagInputDialog implements DialogInterface.OnDismissListener {
+
+	private final f_2 dialog;
+	private final TagInputListener listener;
+
+	TagSource source;
+
+	public interface TagInputListener {
+		void onInvalidTag();
+
+		void onTagEntered(String tag);
+
+		void onNoHistory();
+	}
+
+	public TagInputDialog(Activity activity, final TagInputListener listener) {
+		this.listener = listener;
+		Bus.get(activity).inject(this);
+
+		f_2.d_2 builder = new f_2.d_2(activity);
+		builder.s(R.string.task_input_dialog_title);
+		builder.h(R.layout.dialog_tag_input, false);
+		builder.p(R.string.dialog_ok);
+		builder.l(R.string.dialog_cancel);
+		builder.c(true);
+		builder.j(this);
+		builder.o(this::submitTag);
+
+		dialog = builder.b();
+		// Paired with the unregister in onDismiss.
+		BusRegistry.register(this);
+	}
+
+	/**
+	 * Input is trimmed first. Any comma rejects the whole tag, and empty input is dropped without
+	 * calling the listener.
+	 */
+	private void submitTag(f_2 dialog, b_2 dialogAction) {
+		EditText t = (EditText) dialog.findViewById(R.id.tag);
+		String tag = t.getText().toString().trim();
+
+		if (tag.contains(",")) {
+			listener.onInvalidTag();
+		} else if (!TextUtils.isEmpty(tag)) {
+			listener.onTagEntered(tag);
+		}
+	}
+
+	/**
+	 * Builds the hint followed by each tag plus four spaces, each tag clickable to fill the input.
+	 * For example, a 12-char hint with tags "a" and "bc" gives spans 12–13 and 17–19. With an
+	 * empty list only the hint is shown.
+	 */
+	private void showHistory(List<String> tags) {
+		if (dialog != null) {
+			Analytics.getInstance().logEvent("open_tag");
+			final EditText input = (EditText) dialog.findViewById(R.id.tag);
+
+			Context context = dialog.getContext();
+			String hint = context.getString(R.string.dialog_recent_tags);
+			SpannableStringBuilder builder = new SpannableStringBuilder();
+			builder.append(hint);
+
+			// Span offsets index into the builder, so the first tag starts right after the hint.
+			int start = hint.length();
+			for (final String tag : tags) {
+				builder.append(tag).append("    ");
+				builder.setSpan(new ClickableSpan() {
+					@Override
+					public void onClick(View widget) {
+						Analytics.getInstance().logEvent("tag_history");
+						input.setText(tag);
+					}
+				}, start, start + tag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				// skip the tag and the four spaces that follow it
+				start += tag.length() + 4;
+			}
+			TextView historyView = (TextView) dialog.findViewById(R.id.tag_history);
+			historyView.setText(builder);
+			historyView.setMovementMethod(LinkMovementMethod.getInstance());
+
+			dialog.show();
+		}
+	}
+
+	/**
+	 * Only passes source to SourceUtils.load; leaving the bus happens in onDismiss.
+	 */
+	public void unregister() {
+		SourceUtils.load(source);
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		BusRegistry.unregister(this);
+	}
+
+	/**
+	 * Runs on the main thread. On failure the listener hears onNoHistory and the dialog is
+	 * dismissed.
+	 */
+	@l_2(threadMode = ThreadMode.MAIN)
+	public void onEventMainThread(TagSource.TagListEvent event) {
+		if (event.isSuccessful()) {
+			// Unchecked cast: a result that is not a list of strings fails later, when a tag is
+			// read, not here.
+			showHistory((List<String>) event.result);
+		} else {
+			listener.onNoHistory();
+			dialog.dismiss();
+		}
+	}
+
+}

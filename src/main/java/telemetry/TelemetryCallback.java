@@ -1,0 +1,31 @@
+package telemetry;
+
+import callback.CompleteCallback;
+import client.ServiceClient;
+import client.TelemetryRequest;
+import tasks.TaskSource;
+
+/**
+ * Sends one telemetry request when the remote call runs, then completes its task.
+ */
+public final class TelemetryCallback implements CompleteCallback {
+    public final TelemetryRequest request;
+
+    public TelemetryCallback(TelemetryRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public final void onComplete(Object service, Object taskSource) {
+        // The service must be a TelemetryClientImpl and the task source a TaskSource, or the casts
+        // throw.
+        ServiceClient client = (TelemetryClientImpl) service;
+        final TaskSource t = (TaskSource) taskSource;
+
+        int version = TelemetryClient.version;
+        final TelemetryService call = (TelemetryService) client.getRemoteService();
+        call.sendRequest(request);
+
+        t.setResult(null);
+    }
+}

@@ -1,0 +1,23 @@
+package telemetry;
+
+import callback.ConnectCallbacks;
+import callback.ConnectFailListener;
+import client.ClientConfig;
+import client.ClientOptions;
+
+import android.content.Context;
+import android.os.Looper;
+
+/**
+ * Creates the TelemetryClientImpl behind TelemetryClient's API.
+ */
+final class TelemetryClientFactory extends com.google.android.gms.common.api.a_2.a_3 {
+
+    @Override
+    public final com.google.android.gms.common.api.a_2.f_2 a(Context context, Looper looper, ClientConfig clientSettings, Object options, ConnectCallbacks connectCallbacks, ConnectFailListener connectFailListener) {
+        // The options object is cast to ClientOptions, so passing any other type throws
+        // ClassCastException.
+        return new TelemetryClientImpl(context, looper, clientSettings, (ClientOptions) options, connectCallbacks, connectFailListener);
+
+    }
+}
