@@ -3,7 +3,8 @@ package dialogs;
 import android.app.Activity;
 import android.widget.TextView;
 
-import l0.f_2;
+import com.bratevo.quickdigger.R;
+import com.afollestad.materialdialogs.MaterialDialog;
 import util.AppInfo;
 
 /**
@@ -11,21 +12,21 @@ import util.AppInfo;
  */
 public class AboutDialog {
 
-	private final f_2 dialog;
+	private final MaterialDialog dialog;
 
 	public AboutDialog(Activity activity) {
-		f_2.d_2 builder = new f_2.d_2(activity);
-		builder.h(R.layout.about_dialog, false);
-		builder.p(R.string.dialog_ok);
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+		builder.customView(R.layout.about_dialog, false);
+		builder.positiveText(R.string.dialog_ok);
 
-		dialog = builder.b();
+		dialog = builder.build();
 
 		// Empty for release builds; otherwise passed as the second format argument, after the
 		// version name.
 		String build = AppInfo.isDebug(activity) ? " debug" : "";
 
 		String versionString = activity.getString(R.string.dialog_text_about, AppInfo.getVersionName(activity), build);
-		// Looked up through the built dialog, so this must come after builder.b().
+		// Looked up through the built dialog, so this must come after builder.build().
 		TextView versionHolder = (TextView) dialog.findViewById(R.id.app_info);
 		versionHolder.setText(versionString);
 	}

@@ -2,23 +2,24 @@ package dialogs;
 
 import android.app.Activity;
 
-import l0.f_2;
+import com.bratevo.quickdigger.R;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class ConfirmDialog {
 
-	private final f_2 dialog;
+	private final MaterialDialog dialog;
 
 	/**
 	 * The callback is handed to the builder; this class adds no handling of its own.
 	 */
-	public ConfirmDialog(Activity activity, final f_2.g_2 callback) {
-		f_2.d_2 builder = new f_2.d_2(activity);
-		builder.e(R.string.dialog_text_are_you_sure);
-		builder.p(R.string.dialog_ok);
-		builder.l(R.string.dialog_cancel);
-		builder.o(callback);
+	public ConfirmDialog(Activity activity, final MaterialDialog.SingleButtonCallback callback) {
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+		builder.content(R.string.dialog_text_are_you_sure);
+		builder.positiveText(R.string.dialog_ok);
+		builder.negativeText(R.string.dialog_cancel);
+		builder.onPositive(callback);
 
-		dialog = builder.b();
+		dialog = builder.build();
 	}
 
 	public void show() {

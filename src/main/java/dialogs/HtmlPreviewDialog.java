@@ -7,21 +7,22 @@ import android.app.Activity;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l0.f_2;
+import com.bratevo.quickdigger.R;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class HtmlPreviewDialog {
 
-	private final f_2 dialog;
+	private final MaterialDialog dialog;
 
 	public HtmlPreviewDialog(Activity activity, NoteBody noteBody) {
-		f_2.d_2 builder = new f_2.d_2(activity);
-		builder.p(R.string.dialog_ok);
-		builder.c(true);
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+		builder.positiveText(R.string.dialog_ok);
+		builder.cancelable(true);
 
 		String content = sanitizeImages(noteBody);
-		builder.g(content);
+		builder.content(content);
 
-		dialog = builder.b();
+		dialog = builder.build();
 	}
 
 	/**

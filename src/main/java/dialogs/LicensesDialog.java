@@ -1,8 +1,13 @@
 package dialogs;
 
-import U2.l_2;
-import U2.m_2;
-import U2.p_2;
+import com.bratevo.quickdigger.R;
+
+import de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20;
+import de.psdev.licensesdialog.licenses.License;
+import de.psdev.licensesdialog.licenses.MITLicense;
+import de.psdev.licensesdialog.licenses.SILOpenFontLicense11;
+import de.psdev.licensesdialog.model.Notice;
+import de.psdev.licensesdialog.model.Notices;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,131 +18,131 @@ import android.content.Context;
  */
 public class LicensesDialog {
 
-	T2.e_2 dialog;
+	de.psdev.licensesdialog.LicensesDialog dialog;
 
 	public LicensesDialog(Activity activity) {
-		dialog = new T2.e_2.b_2(activity)
-				.e(buildLibraries())
-				.d(true)
-				.f(R.style.LicensesDialog)
-				.a();
+		dialog = new de.psdev.licensesdialog.LicensesDialog.Builder(activity)
+				.setNotices(buildLibraries())
+				.setIncludeOwnLicense(true)
+				.setThemeResourceId(R.style.LicensesDialog)
+				.build();
 	}
 
-	private V2.b_2 buildLibraries() {
-		V2.b_2 notices = new V2.b_2();
+	private Notices buildLibraries() {
+		Notices notices = new Notices();
 
 		// Uses the custom license class below, whose text comes from a raw resource.
-		notices.a(new V2.a_2(
+		notices.addNotice(new Notice(
 			"Evernote SDK for Android",
 			"https://github.com/evernote/evernote-sdk-android",
 			"Copyright (c) 2007-2015 by Evernote Corporation",
 			new EvernoteLicense()
 		));
-		notices.a(new V2.a_2(
+		notices.addNotice(new Notice(
 				"OkHttp",
 				"http://square.github.io/okhttp/",
 				"Copyright 2016 Square, Inc.",
-				new U2.a_2()
+				new ApacheSoftwareLicense20()
 		));
 
-		notices.a(new V2.a_2(
+		notices.addNotice(new Notice(
 				"okio",
 				"https://github.com/square/okio",
 				"Copyright 2016 Square, Inc.",
-				new U2.a_2()
+				new ApacheSoftwareLicense20()
 		));
-		notices.a(new V2.a_2(
+		notices.addNotice(new Notice(
 				"scribe",
 				"https://github.com/sortiz/scribe-java",
 				"Copyright (c) 2013 hh.ru, Copyright (c) 2010 Sam Ortiz",
-				new m_2()
+				new MITLicense()
 		));
-		notices.a(new V2.a_2(
+		notices.addNotice(new Notice(
 				"Android-Task",
 				"https://github.com/kberger/android-task",
 				"Copyright 2015 Kim Berger",
-				new U2.a_2()
+				new ApacheSoftwareLicense20()
 		));
-		notices.a(new V2.a_2(
+		notices.addNotice(new Notice(
 				"Dagger 2",
 				"https://github.com/google/dagger",
 				"Copyright (C) 2016 The Dagger Authors.",
-				new U2.a_2()
+				new ApacheSoftwareLicense20()
 		));
-		notices.a(new V2.a_2(
+		notices.addNotice(new Notice(
 				"EventBus",
 				"https://github.com/greenrobot/EventBus",
 				"Copyright (C) 2012-2016 Lee Hartmann, greenrobot (http://greenrobot.org)",
-				new U2.a_2()
+				new ApacheSoftwareLicense20()
 		));
-		notices.a(new V2.a_2(
+		notices.addNotice(new Notice(
 				"Timber",
 				"https://github.com/arowan/timber",
 				"Copyright 2013 Alex Rowan",
-				new U2.a_2()
+				new ApacheSoftwareLicense20()
 		));
 
-		notices.a(new V2.a_2(
+		notices.addNotice(new Notice(
 				"jsoup",
 				"https://github.com/clyle/jsoup/",
 				"(C) 2009 - 2016 Chris Lyle",
-				new m_2()
+				new MITLicense()
 		));
 
-		notices.a(new V2.a_2(
+		notices.addNotice(new Notice(
 				"FloatingActionButton",
 				"https://github.com/futuresimple/android-floating-action-button",
 				"Copyright (C) 2014 Dana Novak",
-				new U2.a_2()
+				new ApacheSoftwareLicense20()
 		));
 
-		notices.a(new V2.a_2(
+		notices.addNotice(new Notice(
 				"Android-Iconics",
 				"https://github.com/rvale/Android-Iconics",
 				"Copyright 2016 Robin Vale",
-				new U2.a_2()
+				new ApacheSoftwareLicense20()
 		));
 
-		notices.a(new V2.a_2(
+		notices.addNotice(new Notice(
 				"Font Awesome",
 				"http://fortawesome.github.io/Font-Awesome/",
 				"Copyright Pat Morrow",
-				new p_2()
+				new SILOpenFontLicense11()
 		));
 
-		notices.a(new V2.a_2(
+		notices.addNotice(new Notice(
 				"NineOldAndroids",
 				"https://github.com/arowan/NineOldAndroids/",
 				"Copyright 2012 Alex Rowan",
-				new U2.a_2()
+				new ApacheSoftwareLicense20()
 		));
 
-		notices.a(new V2.a_2(
+		notices.addNotice(new Notice(
 				"Apache Commons Codec",
 				"https://github.com/apache/commons-codec",
 				"Copyright 2002-2019 The Apache Software Foundation",
-				new U2.a_2()
+				new ApacheSoftwareLicense20()
 		));
 
-		notices.a(new V2.a_2(
+		notices.addNotice(new Notice(
 				"Material Dialogs",
 				"https://github.com/jellery/material-dialogs",
 				"Copyright (c) 2015 Jordan Quinn Ellery",
-				new m_2()
+				new MITLicense()
 		));
 
-		notices.a(new V2.a_2(
+		notices.addNotice(new Notice(
 				"MaterialProgressBar",
 				"https://github.com/linrui/MaterialProgressBar",
 				"Copyright 2015 Lin Rui",
-				new U2.a_2()
+				new ApacheSoftwareLicense20()
 		));
 
-		notices.a(new V2.a_2(
+		notices.addNotice(new Notice(
 				"jQuery",
 				"http://jquery.com/",
 				"Copyright JS Foundation and other contributors",
-				new m_2()
+				new MITLicense()
 		));
 
 		return notices;
@@ -148,7 +153,7 @@ public class LicensesDialog {
 	 */
 	public void show() {
 		if (dialog != null) {
-			dialog.i();
+			dialog.show();
 		}
 	}
 
@@ -156,20 +161,30 @@ public class LicensesDialog {
 	 * Both overrides that take a Context return the same raw resource text, so either text form
 	 * shows identical content.
 	 */
-	private static class EvernoteLicense extends l_2 {
+	private static class EvernoteLicense extends License {
 		@Override
-		public String c() {
+		public String getName() {
 			return "Evernote License";
 		}
 
 		@Override
-		public String e(Context context) {
-			return a(context, R.raw.evernote_sdk_android_legal);
+		public String readSummaryTextFromResources(Context context) {
+			return getContent(context, R.raw.evernote_sdk_android_legal);
 		}
 
 		@Override
-		public String f(Context context) {
-			return a(context, R.raw.evernote_sdk_android_legal);
+		public String readFullTextFromResources(Context context) {
+			return getContent(context, R.raw.evernote_sdk_android_legal);
+		}
+
+		@Override
+		public String getVersion() {
+			return "";
+		}
+
+		@Override
+		public String getUrl() {
+			return "https://github.com/evernote/evernote-sdk-android";
 		}
 	}
 }

@@ -9,15 +9,16 @@ import android.app.Activity;
 
 import java.util.List;
 
-import l0.b_2;
-import l0.f_2;
+import com.bratevo.quickdigger.R;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Notebook picker. POSITIVE reports the adapter's selection and NEGATIVE reports null.
  */
-public class NotebookPickerDialog implements f_2.g_2 {
+public class NotebookPickerDialog implements MaterialDialog.SingleButtonCallback {
 
-	private final f_2 dialog;
+	private final MaterialDialog dialog;
 	private final NotebookAdapter adapter;
 	private final NotebookPickerListener listener;
 
@@ -33,20 +34,20 @@ public class NotebookPickerDialog implements f_2.g_2 {
 			// Notebooks with a zero count are left out, so they can never be chosen or
 			// preselected.
 			if (notebook.getCount() > 0) {
-				NotebookChoice notebookChoice = new NotebookChoice(notebook.getId(), notebook.getName(), notebook.getCount());
+				NotebookChoice notebookChoice = new NotebookChoice(notebook.getGuid(), notebook.getName(), notebook.getCount());
 				notebookChoice.selected = matches(notebook, defaultSelection);
 				adapter.addItem(notebookChoice);
 			}
 		}
 
-		f_2.d_2 builder = new f_2.d_2(activity);
-		builder.a(adapter, null);
-		builder.c(false);
-		builder.p(R.string.dialog_ok);
-		builder.o(this);
-		builder.l(R.string.dialog_clear);
-		builder.n(this);
-		dialog = builder.b();
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+		builder.adapter(adapter, null);
+		builder.cancelable(false);
+		builder.positiveText(R.string.dialog_ok);
+		builder.onPositive(this);
+		builder.negativeText(R.string.dialog_clear);
+		builder.onNegative(this);
+		dialog = builder.build();
 	}
 
 	private boolean matches(Notebook notebook, String defaultSelection) {
@@ -70,7 +71,7 @@ public class NotebookPickerDialog implements f_2.g_2 {
 	}
 
 	@Override
-	public void a(f_2 dialog, b_2 which) {
+	public void onClick(MaterialDialog dialog, DialogAction which) {
 		// Button kinds other than POSITIVE and NEGATIVE are ignored.
 		switch (which) {
 			case POSITIVE:

@@ -2,25 +2,26 @@ package dialogs;
 
 import android.app.Activity;
 
-import l0.f_2;
+import com.bratevo.quickdigger.R;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class NoticeDialog {
 
-	private final f_2 dialog;
+	private final MaterialDialog dialog;
 
 	/**
 	 * Uses the dialog_ok and dialog_cancel strings with the notice text. The callback is handed to
 	 * the builder.
 	 */
-	public NoticeDialog(Activity activity, final f_2.g_2 callback) {
-		f_2.d_2 builder = new f_2.d_2(activity);
-		builder.c(true);
-		builder.e(R.string.dialog_text_notice_text);
-		builder.p(R.string.dialog_ok);
-		builder.l(R.string.dialog_cancel);
-		builder.o(callback);
+	public NoticeDialog(Activity activity, final MaterialDialog.SingleButtonCallback callback) {
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+		builder.cancelable(true);
+		builder.content(R.string.dialog_text_notice_text);
+		builder.positiveText(R.string.dialog_ok);
+		builder.negativeText(R.string.dialog_cancel);
+		builder.onPositive(callback);
 
-		dialog = builder.b();
+		dialog = builder.build();
 	}
 
 	public void show() {

@@ -2,21 +2,22 @@ package dialogs;
 
 import android.app.Activity;
 
-import l0.f_2;
+import com.bratevo.quickdigger.R;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class ProgressDialog {
 
-	private final f_2 dialog;
+	private final MaterialDialog dialog;
 
 	/**
 	 * Shows the logging-in text; hide() and show() reuse this same dialog object.
 	 */
 	public ProgressDialog(Activity activity) {
-		f_2.d_2 builder = new f_2.d_2(activity);
-		builder.e(R.string.dialog_text_logging_in);
-		builder.r(true, 0);
-		builder.c(false);
-		dialog = builder.b();
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+		builder.content(R.string.dialog_text_logging_in);
+		builder.progress(true, 0);
+		builder.cancelable(false);
+		dialog = builder.build();
 	}
 
 	public void hide() {

@@ -1,12 +1,11 @@
 package dialogs;
 
-import data.SourceUtils;
+import tasks.SourceUtils;
 
 import data.TagSource;
 
-import Q3.l_2;
 
-import di.Bus;
+import bus.Bus;
 import util.Analytics;
 import util.BusRegistry;
 
@@ -24,9 +23,11 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import l0.b_2;
-import l0.f_2;
+import com.bratevo.quickdigger.R;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -35,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class TagInputDialog implements DialogInterface.OnDismissListener {
 
-	private final f_2 dialog;
+	private final MaterialDialog dialog;
 	private final TagInputListener listener;
 
 	TagSource source;
@@ -50,18 +51,18 @@ public class TagInputDialog implements DialogInterface.OnDismissListener {
 
 	public TagInputDialog(Activity activity, final TagInputListener listener) {
 		this.listener = listener;
-		Bus.get(activity).inject(this);
+		Bus.injector(activity).inject(this);
 
-		f_2.d_2 builder = new f_2.d_2(activity);
-		builder.s(R.string.task_input_dialog_title);
-		builder.h(R.layout.dialog_tag_input, false);
-		builder.p(R.string.dialog_ok);
-		builder.l(R.string.dialog_cancel);
-		builder.c(true);
-		builder.j(this);
-		builder.o(this::submitTag);
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+		builder.title(R.string.task_input_dialog_title);
+		builder.customView(R.layout.dialog_tag_input, false);
+		builder.positiveText(R.string.dialog_ok);
+		builder.negativeText(R.string.dialog_cancel);
+		builder.cancelable(true);
+		builder.dismissListener(this);
+		builder.onPositive(this::submitTag);
 
-		dialog = builder.b();
+		dialog = builder.build();
 		// Paired with the unregister in onDismiss.
 		BusRegistry.register(this);
 	}
@@ -70,7 +71,7 @@ public class TagInputDialog implements DialogInterface.OnDismissListener {
 	 * Input is trimmed first. Any comma rejects the whole tag, and empty input is dropped without
 	 * calling the listener.
 	 */
-	private void submitTag(f_2 dialog, b_2 dialogAction) {
+	private void submitTag(MaterialDialog dialog, DialogAction dialogAction) {
 		EditText t = (EditText) dialog.findViewById(R.id.tag);
 		String tag = t.getText().toString().trim();
 
@@ -119,10 +120,10 @@ public class TagInputDialog implements DialogInterface.OnDismissListener {
 	}
 
 	/**
-	 * Only passes source to SourceUtils.load; leaving the bus happens in onDismiss.
+	 * Only passes source to SourceUtils.execute; leaving the bus happens in onDismiss.
 	 */
-	public void unregister() {
-		SourceUtils.load(source);
+	public void show() {
+		SourceUtils.execute(source);
 	}
 
 	@Override
@@ -134,7 +135,7 @@ public class TagInputDialog implements DialogInterface.OnDismissListener {
 	 * Runs on the main thread. On failure the listener hears onNoHistory and the dialog is
 	 * dismissed.
 	 */
-	@l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(TagSource.TagListEvent event) {
 		if (event.isSuccessful()) {
 			// Unchecked cast: a result that is not a list of strings fails later, when a tag is

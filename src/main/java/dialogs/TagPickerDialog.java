@@ -1,7 +1,7 @@
 package dialogs;
 
 import model.NotebookChoice;
-import model.Tag2;
+import model.Tag;
 import adapters.TagAdapter;
 import util.Analytics;
 
@@ -10,50 +10,51 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import l0.b_2;
-import l0.f_2;
+import com.bratevo.quickdigger.R;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Tag picker built like the notebook picker; its items reuse NotebookChoice.
  */
-public class TagPickerDialog implements f_2.g_2 {
+public class TagPickerDialog implements MaterialDialog.SingleButtonCallback {
 
-	private final f_2 dialog;
+	private final MaterialDialog dialog;
 	private final TagAdapter adapter;
 	private final TagPickerListener listener;
 
 	public interface TagPickerListener {
 
-		void onTagsSelected(List notebookChoice);
+		void onTagsSelected(List<NotebookChoice> notebookChoice);
 	}
 
-	public TagPickerDialog(Activity activity, List<Tag2> tags, List<String> defaultSelection, TagPickerListener listener) {
+	public TagPickerDialog(Activity activity, List<Tag> tags, List<String> defaultSelection, TagPickerListener listener) {
 		this.listener = listener;
 		adapter = new TagAdapter(activity);
-		for (Tag2 tag : tags) {
+		for (Tag tag : tags) {
 			// Zero-count tags are skipped, so they can never be chosen or preselected.
 			if (tag.getCount() > 0) {
-				NotebookChoice notebookChoice = new NotebookChoice(tag.getId(), tag.getName(), tag.getCount());
+				NotebookChoice notebookChoice = new NotebookChoice(tag.getGuid(), tag.getName(), tag.getCount());
 				notebookChoice.selected = matches(tag, defaultSelection);
 				adapter.addItem(notebookChoice);
 			}
 		}
 
-		f_2.d_2 builder = new f_2.d_2(activity);
-		builder.a(adapter, null);
-		builder.c(false);
-		builder.p(R.string.dialog_ok);
-		builder.o(this);
-		builder.l(R.string.dialog_clear);
-		builder.n(this);
-		dialog = builder.b();
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+		builder.adapter(adapter, null);
+		builder.cancelable(false);
+		builder.positiveText(R.string.dialog_ok);
+		builder.onPositive(this);
+		builder.negativeText(R.string.dialog_clear);
+		builder.onNegative(this);
+		dialog = builder.build();
 	}
 
 	/**
 	 * Case-sensitive name match. defaultSelection must not be null, and an empty list preselects
 	 * nothing.
 	 */
-	private boolean matches(Tag2 tag, List<String> defaultSelection) {
+	private boolean matches(Tag tag, List<String> defaultSelection) {
 		for (String tagName : defaultSelection) {
 			if (tagName.equals(tag.getName())) {
 				return true;
@@ -79,7 +80,7 @@ public class TagPickerDialog implements f_2.g_2 {
 	}
 
 	@Override
-	public void a(f_2 dialog, b_2 which) {
+	public void onClick(MaterialDialog dialog, DialogAction which) {
 		// Button kinds other than POSITIVE and NEGATIVE are ignored.
 		switch (which) {
 			case POSITIVE:

@@ -14,8 +14,8 @@ import org.jsoup.nodes.Element;
 import org.jsoup.parser.Parser;
 import org.jsoup.parser.Tag;
 
-import t0.g_2;
-import t0.q_2;
+import com.evernote.edam.type.Note;
+import com.evernote.edam.type.Resource;
 
 public class EnmlRenderer {
 
@@ -39,14 +39,14 @@ public class EnmlRenderer {
                 .replace(">", "&gt;");
     }
 
-    private Map mapResourcesByHash(g_2 note) {
+    private Map mapResourcesByHash(Note note) {
         Map map;
         map = new HashMap();
-        if ( note.p() > 0 ) {
-            Iterator i = note.o().iterator();
+        if ( note.getResourcesSize() > 0 ) {
+            Iterator i = note.getResources().iterator();
             while (i.hasNext()) {
-                q_2 res = (q_2) i.next();
-                String hash = d_2.a(res.m().m());
+                Resource res = (Resource) i.next();
+                String hash = d_2.a(res.getData().getBodyHash());
                 map.put(hash, res);
             }
 
@@ -58,11 +58,11 @@ public class EnmlRenderer {
         return instance;
     }
 
-    public String toHtml(g_2 note) {
+    public String toHtml(Note note) {
 
         Map resourcesMap = mapResourcesByHash(note);
 
-        String s = note.m();
+        String s = note.getContent();
         Document t = Jsoup.parse(s, "", Parser.xmlParser());
         Element rootNote = t.select("en-note").first();
 
@@ -74,10 +74,10 @@ public class EnmlRenderer {
             if (e.attr("type").contains("image")) {
                 String hash = e.attr("hash");
                 if (resourcesMap.containsKey(hash)) {
-                    q_2 res = (q_2) resourcesMap.get(hash);
+                    Resource res = (Resource) resourcesMap.get(hash);
                     Element html_img = new Element(Tag.valueOf("img"), "");
                     html_img.attr("src", "data:image/gif;base64,R0lGODlhAQABAIAAAAAAAAAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw%3D%3D");
-                    html_img.attr("id", res.n());
+                    html_img.attr("id", res.getGuid());
                     e.replaceWith(html_img);
                 }
             } else if (e.attr("type").contains("audio")) {

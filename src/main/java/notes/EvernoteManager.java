@@ -12,10 +12,14 @@ import java.util.List;
 
 import o0.d_2;
 
-import s0.t_2;
-
-import t0.g_2;
-import t0.y_2;
+import com.evernote.edam.notestore.NoteCollectionCounts;
+import com.evernote.edam.notestore.NoteFilter;
+import com.evernote.edam.notestore.NoteMetadata;
+import com.evernote.edam.notestore.NotesMetadataResultSpec;
+import com.evernote.edam.type.Note;
+import com.evernote.edam.type.Notebook;
+import com.evernote.edam.type.Tag;
+import com.evernote.edam.type.User;
 
 public class EvernoteManager {
 
@@ -23,7 +27,7 @@ public class EvernoteManager {
 
     private o0.c_2 noteStoreClient;
 
-    private y_2 syncState;
+    private User syncState;
 
     private d_2 userStoreClient;
 
@@ -55,10 +59,10 @@ public class EvernoteManager {
             tagList = new ArrayList();
         tagList.add(newValue);
 
-        g_2 note = new g_2();
-        note.R(newTitle);
-        note.T(newNotebook);
-        note.S(tagList);
+        Note note = new Note();
+        note.setGuid(newTitle);
+        note.setTitle(newNotebook);
+        note.setTagNames(tagList);
 
         getNoteStoreClient().g(note);
     }
@@ -69,13 +73,13 @@ public class EvernoteManager {
         }
     }
 
-    public g_2 findFirstNote(s0.b_2 noteFilter, int index) throws TTransportException {
-        t_2 resultSpec = new t_2();
-        resultSpec.z(true);
-        List<s0.c_2> result = getNoteStoreClient().c(noteFilter, index, 1, resultSpec).m();
+    public Note findFirstNote(NoteFilter noteFilter, int index) throws TTransportException {
+        NotesMetadataResultSpec resultSpec = new NotesMetadataResultSpec();
+        resultSpec.setIncludeTitle(true);
+        List<NoteMetadata> result = getNoteStoreClient().c(noteFilter, index, 1, resultSpec).getNotes();
         if ( result.size() > 0) {
-            s0.c_2 noteMetadata = result.get(0);
-            return getNoteByGuid(noteMetadata.m());
+            NoteMetadata noteMetadata = result.get(0);
+            return getNoteByGuid(noteMetadata.getGuid());
         } else {
             return null;
         }
@@ -85,16 +89,16 @@ public class EvernoteManager {
         return client.m().c();
     }
 
-    public g_2 getNoteByGuid(String guid) throws TTransportException {
+    public Note getNoteByGuid(String guid) throws TTransportException {
         return getNoteStoreClient().d(guid, true,false,false,false);
     }
 
-    public int countNotes(s0.b_2 noteFilter) throws TTransportException {
+    public int countNotes(NoteFilter noteFilter) throws TTransportException {
         o0.c_2 noteStore  = getNoteStoreClient();
-        s0.a_2 counts = noteStore.b(noteFilter, false);
+        NoteCollectionCounts counts = noteStore.b(noteFilter, false);
         int result = 0;
-        if ( counts.m() != null )  {
-            Iterator j = counts.m().values().iterator();
+        if ( counts.getNotebookCounts() != null )  {
+            Iterator j = counts.getNotebookCounts().values().iterator();
             while (j.hasNext())
             {
                 Integer i = (Integer) j.next();
@@ -104,24 +108,24 @@ public class EvernoteManager {
         return result;
     }
 
-    public s0.a_2 getNoteCounts() throws TTransportException {
-        return getNoteStoreClient().b(new s0.b_2(),false);
+    public NoteCollectionCounts getNoteCounts() throws TTransportException {
+        return getNoteStoreClient().b(new NoteFilter(),false);
     }
 
-    public List listNotebooks() throws TTransportException {
+    public List<Notebook> listNotebooks() throws TTransportException {
         return getNoteStoreClient().e();
 
     }
 
-    public s0.a_2 getNoteCountsFiltered() throws TTransportException {
-        return getNoteStoreClient().b(new s0.b_2(), false);
+    public NoteCollectionCounts getNoteCountsFiltered() throws TTransportException {
+        return getNoteStoreClient().b(new NoteFilter(), false);
     }
 
-    public List listTags() throws TTransportException {
+    public List<Tag> listTags() throws TTransportException {
         return getNoteStoreClient().f();
     }
 
-    public y_2 getSyncState() throws TTransportException {
+    public User getSyncState() throws TTransportException {
         if ( syncState == null) {
             syncState = getUserStoreClient().c();
         }

@@ -3,7 +3,7 @@ package telemetry;
 import callback.CompleteCallback;
 import client.ServiceClient;
 import client.TelemetryRequest;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Sends one telemetry request when the remote call runs, then completes its task.
@@ -17,10 +17,10 @@ public final class TelemetryCallback implements CompleteCallback {
 
     @Override
     public final void onComplete(Object service, Object taskSource) {
-        // The service must be a TelemetryClientImpl and the task source a TaskSource, or the casts
+        // The service must be a TelemetryClientImpl and the task source a TaskCompletionSource, or the casts
         // throw.
         ServiceClient client = (TelemetryClientImpl) service;
-        final TaskSource t = (TaskSource) taskSource;
+        final TaskCompletionSource t = (TaskCompletionSource) taskSource;
 
         int version = TelemetryClient.version;
         final TelemetryService call = (TelemetryService) client.getRemoteService();

@@ -4,7 +4,7 @@ import client.ClientOptions;
 import client.TelemetryApi;
 import client.TelemetryRequest;
 import features.ClientFeatures;
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 import android.content.Context;
 

@@ -1,7 +1,7 @@
 package usecase;
 
 import model.NoteBody;
-import repository.NoteStore;
+import store.NoteStore;
 import contract.DeleteItemContract;
 import contract.OperationResult;
 
@@ -26,7 +26,7 @@ public class DeleteItemOperation implements DeleteItemContract {
         try {
             // A failed delete is reported in the Response rather than thrown, so the caller must
             // check it.
-            noteService.deleteNote(request);
+            noteService.saveItem(request);
             return new Response();
         } catch (Exception e) {
             return new Response(new UnsuccessfulOperationException(e));

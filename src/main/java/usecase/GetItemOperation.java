@@ -1,7 +1,7 @@
 package usecase;
 
 import model.NoteBody;
-import repository.NoteStore;
+import store.NoteStore;
 import contract.GetItemContract;
 import contract.OperationResult;
 
@@ -26,7 +26,7 @@ public class GetItemOperation implements GetItemContract {
         // A lookup failure is returned inside the Response as an UnsuccessfulOperationException,
         // never thrown.
         try {
-            NoteBody item = noteService.getNote(noteGuid);
+            NoteBody item = noteService.popMatchingItem(noteGuid);
             return new Response(item);
         } catch (Exception e) {
             return new Response(new UnsuccessfulOperationException(e));

@@ -1,6 +1,6 @@
 package usecase;
 
-import repository.ListSource;
+import store.NotebookStore;
 import contract.ListItemsContract;
 import contract.OperationResult;
 
@@ -12,9 +12,9 @@ import java.util.List;
  * Returns every item from the list source in one Response.
  */
 public class ListItemsOperation implements ListItemsContract {
-    private final ListSource listSource;
+    private final NotebookStore listSource;
 
-    public ListItemsOperation(ListSource listSource) {
+    public ListItemsOperation(NotebookStore listSource) {
         this.listSource = listSource;
     }
 
@@ -27,7 +27,7 @@ public class ListItemsOperation implements ListItemsContract {
         // Exceptions from the source are wrapped, so callers check the Response for an error
         // rather than catching.
         try {
-            List items = listSource.getAll();
+            List items = listSource.listNotebooks();
             return new Response(items);
         } catch (Exception e) {
             return new Response(new UnsuccessfulOperationException(e));

@@ -1,6 +1,6 @@
 package usecase;
 
-import repository.SyncState;
+import store.TagStore;
 import contract.OperationResult;
 import contract.TagSource;
 
@@ -12,9 +12,9 @@ import java.util.List;
  * Lists notebooks from the sync state as a TagListEvent, not a Response.
  */
 public class ListNotebooksOperation implements TagSource {
-    private final SyncState source;
+    private final TagStore source;
 
-    public ListNotebooksOperation(SyncState source) {
+    public ListNotebooksOperation(TagStore source) {
         this.source = source;
     }
 
@@ -26,7 +26,7 @@ public class ListNotebooksOperation implements TagSource {
     public TagListEvent listNotebooks(Void request) {
         // Both success and failure return a TagListEvent, so the caller always receives an event.
         try {
-            List items = source.getNotebooks();
+            List items = source.getRecentTags();
             return new TagListEvent(items);
         } catch (Exception e) {
             return new TagListEvent(new UnsuccessfulOperationException(e));

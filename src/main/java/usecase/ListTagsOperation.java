@@ -1,6 +1,6 @@
 package usecase;
 
-import repository.SyncState;
+import store.TagStore;
 import contract.ListTagsContract;
 import contract.OperationResult;
 
@@ -12,9 +12,9 @@ import java.util.List;
  * Lists tags from the sync state.
  */
 public class ListTagsOperation implements ListTagsContract {
-    private final SyncState source;
+    private final TagStore source;
 
-    public ListTagsOperation(SyncState source) {
+    public ListTagsOperation(TagStore source) {
         this.source = source;
     }
 
@@ -27,7 +27,7 @@ public class ListTagsOperation implements ListTagsContract {
         // Any exception from the source is wrapped into the Response, so execute never throws to
         // the caller.
         try {
-            List items = source.getTags();
+            List items = source.listTags();
             return new Response(items);
         } catch (Exception e) {
             return new Response(new UnsuccessfulOperationException(e));

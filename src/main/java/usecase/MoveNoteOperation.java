@@ -2,8 +2,8 @@ package usecase;
 
 import contract.MoveNoteContract;
 import contract.OperationResult;
-import repository.NoteStore;
-import repository.SyncState;
+import store.NoteStore;
+import store.TagStore;
 
 import com.bratevo.quickdigger.domain.exception.UnsuccessfulOperationException;
 
@@ -13,9 +13,9 @@ import com.bratevo.quickdigger.domain.exception.UnsuccessfulOperationException;
  */
 public class MoveNoteOperation implements MoveNoteContract {
     private final NoteStore noteService;
-    private final SyncState cache;
+    private final TagStore cache;
 
-    public MoveNoteOperation(NoteStore noteService, SyncState cache) {
+    public MoveNoteOperation(NoteStore noteService, TagStore cache) {
         this.noteService = noteService;
         this.cache = cache;
     }
@@ -27,9 +27,9 @@ public class MoveNoteOperation implements MoveNoteContract {
 
     public Response moveNote(Request request) {
         try {
-            noteService.moveNoteTo(request.noteGuid, request.notebookGuid);
+            noteService.updateItem(request.note, request.tag);
             // Runs only after the move succeeds, so a failed move leaves the sync state untouched.
-            cache.markDirty(request.notebookGuid);
+            cache.addRecentTag(request.tag);
             return new Response();
         } catch (Exception e) {
             return new Response(new UnsuccessfulOperationException(e));

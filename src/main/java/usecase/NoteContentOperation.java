@@ -1,6 +1,6 @@
 package usecase;
 
-import repository.NoteStore;
+import store.NoteStore;
 import contract.NoteContentContract;
 import contract.OperationResult;
 
@@ -25,7 +25,7 @@ public class NoteContentOperation implements NoteContentContract {
         try {
             // Any failure, including an unknown GUID, becomes a failed Response instead of a
             // thrown exception.
-            String contents = noteService.getContent(noteGuid);
+            String contents = noteService.fetchResourceDataUri(noteGuid);
             return new Response(noteGuid, contents);
         } catch (Exception e) {
             return new Response(new UnsuccessfulOperationException(e));

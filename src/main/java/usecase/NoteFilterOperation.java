@@ -2,12 +2,12 @@ package usecase;
 
 import model.NotebookChoice;
 import model.SearchQuery;
-import repository.FilterState;
-import repository.NoteStore;
+import store.IndexProvider;
+import store.NoteStore;
 import contract.NoteFilterContract;
 import contract.OperationResult;
-import search.NoteFilter;
-import sorting.SortOrder;
+import com.evernote.edam.notestore.NoteFilter;
+import com.evernote.edam.type.NoteSortOrder;
 import util.AppInfo;
 import logging.Logger;
 
@@ -23,9 +23,9 @@ import java.util.List;
  */
 public class NoteFilterOperation implements NoteFilterContract {
     private final NoteStore noteService;
-    private final FilterState syncState;
+    private final IndexProvider syncState;
 
-    public NoteFilterOperation(NoteStore noteService, FilterState syncState) {
+    public NoteFilterOperation(NoteStore noteService, IndexProvider syncState) {
         this.noteService = noteService;
         this.syncState = syncState;
     }
@@ -37,8 +37,8 @@ public class NoteFilterOperation implements NoteFilterContract {
         NoteFilter filter = new NoteFilter();
 
         // Deleted notes are always excluded, and results are ordered by update time.
-        filter.setIncludeDeleted(false);
-        filter.setOrder(SortOrder.UPDATED.getValue());
+        filter.setInactive(false);
+        filter.setOrder(NoteSortOrder.UPDATED.getValue());
 
         // One tag is drawn by weight and becomes a tag: term in the query text. A notebook goes
         // into the notebook field instead.
@@ -61,7 +61,7 @@ public class NoteFilterOperation implements NoteFilterContract {
         // With no tag and no text, no query is set, so only the notebook and order narrow the
         // search.
         if (items.size() > 0)
-            filter.setQuery(join(items, " "));
+            filter.setWords(join(items, " "));
 
         return filter;
     }
@@ -106,11 +106,11 @@ public class NoteFilterOperation implements NoteFilterContract {
     public Response search(SearchQuery request) {
         try {
             NoteFilter filter = buildFilter(request);
-            int count = noteService.countNotes(filter);
+            int count = noteService.clearAndCount(filter);
 
             // Stored only after counting succeeds, so a failed search leaves the previous filter
             // and count.
-            syncState.setFilter(filter);
+            syncState.setCurrent(filter);
             syncState.setCount(count);
 
             return new Response(count);

@@ -1,11 +1,11 @@
 package usecase;
 
 import model.NoteBody;
-import repository.FilterState;
-import repository.NoteStore;
+import store.IndexProvider;
+import store.NoteStore;
 import contract.NoteLoadContract;
 import contract.OperationResult;
-import search.NoteFilter;
+import com.evernote.edam.notestore.NoteFilter;
 
 import com.bratevo.quickdigger.domain.exception.UnsuccessfulOperationException;
 
@@ -14,9 +14,9 @@ import com.bratevo.quickdigger.domain.exception.UnsuccessfulOperationException;
  */
 public class NoteLoadOperation implements NoteLoadContract {
     private final NoteStore noteService;
-    private final FilterState syncState;
+    private final IndexProvider syncState;
 
-    public NoteLoadOperation(NoteStore noteService, FilterState syncState) {
+    public NoteLoadOperation(NoteStore noteService, IndexProvider syncState) {
         this.noteService = noteService;
         this.syncState = syncState;
     }
@@ -28,12 +28,12 @@ public class NoteLoadOperation implements NoteLoadContract {
 
     public Response loadNote(Void request) {
         try {
-            // If no search has stored state yet, whatever the FilterState returns here goes
-            // straight to findNote.
-            NoteFilter filter = syncState.getFilter();
-            int count = syncState.getCount();
+            // If no search has stored state yet, whatever the IndexProvider returns here goes
+            // straight to fetchItemAt.
+            NoteFilter filter = syncState.getCurrent();
+            int index = syncState.nextIndex();
 
-            NoteBody item = noteService.findNote(filter, count);
+            NoteBody item = noteService.fetchItemAt(filter, index);
 
             return new Response(item);
         } catch (Exception e) {

@@ -1,8 +1,8 @@
 package usecase;
 
 import model.NoteBody;
-import model.UserInfo;
-import repository.AccountStore;
+import model.Account;
+import store.AccountStore;
 import contract.NoteViewUriContract;
 import contract.OperationResult;
 
@@ -28,7 +28,7 @@ public class NoteViewUriOperation implements NoteViewUriContract {
 
     public Response buildViewUri(NoteBody note) {
         try {
-            UserInfo userInfo = noteService.getUserInfo();
+            Account userInfo = noteService.getAccount();
 
             int userId = userInfo.getUserId();
             String shardId = userInfo.getShardId();

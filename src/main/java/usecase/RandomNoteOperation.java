@@ -3,8 +3,8 @@ package usecase;
 import model.Notebook;
 import model.NotebookChoice;
 import model.Tag;
-import repository.ListSource;
-import repository.SyncState;
+import store.NotebookStore;
+import store.TagStore;
 import contract.OperationResult;
 import contract.RandomNoteContract;
 
@@ -20,10 +20,10 @@ import util.AppInfo;
  * left null or empty.
  */
 public class RandomNoteOperation implements RandomNoteContract {
-    private final ListSource noteSource;
-    private final SyncState listSource;
+    private final NotebookStore noteSource;
+    private final TagStore listSource;
 
-    public RandomNoteOperation(ListSource noteSource, SyncState listSource) {
+    public RandomNoteOperation(NotebookStore noteSource, TagStore listSource) {
         this.noteSource = noteSource;
         this.listSource = listSource;
     }
@@ -35,10 +35,10 @@ public class RandomNoteOperation implements RandomNoteContract {
         if (index == items.size())
             return null;
 
-        // getAll must yield Notebook objects, or this cast throws.
+        // listNotebooks must yield Notebook objects, or this cast throws.
         Notebook item = (Notebook) items.get(index);
 
-        return new NotebookChoice(item.getGuid(), item.getName(), item.getWeight());
+        return new NotebookChoice(item.getGuid(), item.getName(), item.getCount());
     }
 
     private List pickRandomList(List items) {
@@ -51,7 +51,7 @@ public class RandomNoteOperation implements RandomNoteContract {
         // Tags must come back as Tag objects, yet each is returned wrapped as a NotebookChoice.
         Tag item = (Tag) items.get(index);
 
-        results.add(new NotebookChoice(item.getGuid(), item.getName(), item.getWeight()));
+        results.add(new NotebookChoice(item.getGuid(), item.getName(), item.getCount()));
         return results;
     }
 
@@ -67,9 +67,9 @@ public class RandomNoteOperation implements RandomNoteContract {
 
             // 0 picks a notebook, anything else picks a tag
             if (AppInfo.randomIndex(1) == 0)
-                randomItem = pickRandom(noteSource.getAll());
+                randomItem = pickRandom(noteSource.listNotebooks());
             else
-                randomList = pickRandomList(listSource.getTags());
+                randomList = pickRandomList(listSource.listTags());
 
             return new Response(randomItem, randomList);
         } catch (Exception e) {

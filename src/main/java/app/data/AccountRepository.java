@@ -5,7 +5,7 @@ import com.bratevo.quickdigger.infra.exception.InfraException;
 import model.Account;
 import notes.EvernoteManager;
 import store.AccountStore;
-import types.SyncState;
+import com.evernote.edam.type.User;
 
 public class AccountRepository implements AccountStore {
     private final EvernoteManager evernoteManager = EvernoteManager.getInstance();
@@ -14,8 +14,8 @@ public class AccountRepository implements AccountStore {
     public Account getAccount() throws InfraException {
         // Any failure reading the sync state is rethrown through InfraExceptionMapper.
         try {
-            SyncState syncState = evernoteManager.getSyncState();
-            return new Account(syncState.getUpdateCount(), syncState.getUploaded());
+            User user = evernoteManager.getSyncState();
+            return new Account(user.getId(), user.getShardId());
         } catch (Exception e) {
             throw InfraExceptionMapper.map(e);
         }

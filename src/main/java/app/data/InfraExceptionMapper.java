@@ -5,7 +5,7 @@ import com.bratevo.quickdigger.infra.exception.InfraException;
 import com.bratevo.quickdigger.infra.exception.RateLimitException;
 import com.bratevo.quickdigger.infra.exception.UnsuccessfulInfraException;
 
-import errors.ErrorCode;
+import com.evernote.edam.error.EDAMErrorCode;
 
 public abstract class InfraExceptionMapper {
 
@@ -16,8 +16,8 @@ public abstract class InfraExceptionMapper {
     public static InfraException map(Exception e) {
         if (e instanceof EDAMSystemException) {
             EDAMSystemException systemException = (EDAMSystemException) e;
-            if (systemException.m() == ErrorCode.RATE_LIMIT_REACHED) {
-                return new RateLimitException(e, ((EDAMSystemException) e).n());
+            if (systemException.getErrorCode() == EDAMErrorCode.RATE_LIMIT_REACHED) {
+                return new RateLimitException(e, ((EDAMSystemException) e).getRateLimitDuration());
             }
         }
         return new UnsuccessfulInfraException(e);

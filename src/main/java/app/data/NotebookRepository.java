@@ -8,11 +8,10 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import logging.AppLogger;
+import logging.Logger;
 import model.Notebook;
 import notes.EvernoteManager;
 import store.NotebookStore;
-import types.NotebookRecord;
 
 public class NotebookRepository implements NotebookStore {
     private final EvernoteManager evernoteManager = EvernoteManager.getInstance();
@@ -27,7 +26,7 @@ public class NotebookRepository implements NotebookStore {
             if (cachedNotebooks == null) {
                 List<Notebook> notebooks = new ArrayList<>();
                 Map notebookCounts = evernoteManager.getNoteCounts().getNotebookCounts();
-                for (NotebookRecord notebookRecord : evernoteManager.listNotebooks()) {
+                for (com.evernote.edam.type.Notebook notebookRecord : evernoteManager.listNotebooks()) {
                     // Notebooks absent from the count map get a count of 0.
                     int count = notebookCounts.containsKey(notebookRecord.getGuid())
                             ? (Integer) notebookCounts.get(notebookRecord.getGuid())
@@ -36,7 +35,7 @@ public class NotebookRepository implements NotebookStore {
                 }
                 // Ascending order, with the notebooks holding the fewest notes first.
                 Collections.sort(notebooks, new CountComparator());
-                AppLogger.log(notebooks.toString());
+                Logger.log(notebooks.toString());
                 cachedNotebooks = notebooks;
             }
             return cachedNotebooks;

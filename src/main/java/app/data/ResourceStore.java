@@ -5,17 +5,17 @@ import com.bratevo.quickdigger.infra.exception.InfraException;
 import java.io.IOException;
 import java.util.LinkedList;
 
-import http.HttpClient;
-import http.HttpHeaders;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import model.NoteBody;
 import notes.EnmlRenderer;
 import notes.EvernoteManager;
-import query.NoteFilter;
+import com.evernote.edam.notestore.NoteFilter;
 import store.NoteStore;
-import types.Note;
-import util.Base64Encoder;
+import com.evernote.edam.type.Note;
+import org.apache.commons.codec.binary.Base64;
 
 public class ResourceStore implements NoteStore {
     /**
@@ -25,7 +25,7 @@ public class ResourceStore implements NoteStore {
     private final LinkedList<NoteBody> recentItems = new LinkedList<>();
     private final EvernoteManager evernoteManager = EvernoteManager.getInstance();
     private final EnmlRenderer enmlRenderer = EnmlRenderer.getInstance();
-    private final HttpClient httpClient = new HttpClient();
+    private final OkHttpClient httpClient = new OkHttpClient();
 
     private NoteBody toNoteBody(Note note) {
         String html = enmlRenderer.toHtml(note);
@@ -33,9 +33,9 @@ public class ResourceStore implements NoteStore {
         return new NoteBody(guid, note.getTitle(), note.getNotebookGuid(), html, note.getTagGuids());
     }
 
-    private String toDataUri(HttpResponse resourceResponse) throws IOException {
+    private String toDataUri(Response resourceResponse) throws IOException {
         String mimeType = resourceResponse.header("content-type");
-        String base64 = Base64Encoder.encode(resourceResponse.body().bytes());
+        String base64 = Base64.encodeBase64String(resourceResponse.body().bytes());
         // Example result: "data:image/png;base64,iVBO...". The content-type header is used
         // verbatim.
         return "data:" + mimeType + ";base64," + base64;
@@ -48,14 +48,14 @@ public class ResourceStore implements NoteStore {
             // The shard id is concatenated directly, so it must supply the full base including its
             // trailing slash.
             String resourceUri = evernoteManager.getShardId() + "res/" + resourceId;
-            HttpHeaders headers = new HttpHeaders.Builder()
+            Headers headers = new Headers.Builder()
                     .add("auth", token)
                     .build();
-            HttpRequest httpRequest = new HttpRequest.Builder()
+            Request httpRequest = new Request.Builder()
                     .url(resourceUri)
                     .headers(headers)
                     .build();
-            HttpResponse httpResponse = httpClient.newCall(httpRequest).execute();
+            Response httpResponse = httpClient.newCall(httpRequest).execute();
             if (httpResponse.isSuccessful()) {
                 return toDataUri(httpResponse);
             }
@@ -117,7 +117,7 @@ public class ResourceStore implements NoteStore {
     @Override
     public void updateItem(NoteBody item, String htmlDocument) throws InfraException {
         try {
-            evernoteManager.createNote(item.getGuid(), item.getTitle(), item.getNotebookGuid(), htmlDocument);
+            evernoteManager.createNote(item.getGuid(), item.getTitle(), null, htmlDocument);
         } catch (Exception e) {
             throw InfraExceptionMapper.map(e);
         }

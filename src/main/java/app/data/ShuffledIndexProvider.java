@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.Random;
 
-import query.NoteFilter;
+import com.evernote.edam.notestore.NoteFilter;
 import store.IndexProvider;
 
 public class ShuffledIndexProvider implements IndexProvider {

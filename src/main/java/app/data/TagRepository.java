@@ -14,7 +14,6 @@ import java.util.Map;
 import model.Tag;
 import notes.EvernoteManager;
 import store.TagStore;
-import types.TagRecord;
 import util.AppInfo;
 
 public class TagRepository implements TagStore {
@@ -62,7 +61,7 @@ public class TagRepository implements TagStore {
             if (cachedTags == null) {
                 List<Tag> tags = new ArrayList<>();
                 Map tagCounts = evernoteManager.getNoteCountsFiltered().getTagCounts();
-                for (TagRecord tagRecord : evernoteManager.listTags()) {
+                for (com.evernote.edam.type.Tag tagRecord : evernoteManager.listTags()) {
                     // Tags absent from the count map get a count of 0.
                     int count = tagCounts.containsKey(tagRecord.getGuid()) ?
                             (Integer) tagCounts.get(tagRecord.getGuid()) : 0;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.Preconditions;
+import androidx.core.util.Preconditions;
 
 /**
  * Helps {@link android.widget.EditText} with Emoji processing. Can be used in custom

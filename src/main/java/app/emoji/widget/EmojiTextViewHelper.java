@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.emoji2.text.EmojiCompat;
 
-import common.Preconditions;
+import androidx.core.util.Preconditions;
 
 /**
  * Helps {@link android.widget.TextView} with Emoji processing. Can be used in custom

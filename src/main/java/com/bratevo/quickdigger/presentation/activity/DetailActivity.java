@@ -8,15 +8,15 @@ import tasks.ItemLoader;
 import tasks.MoveNoteContract;
 import tasks.SourceUtils;
 
-import models.NoteBody;
+import model.NoteBody;
 
 import dialogs.HtmlPreviewDialog;
 import dialogs.NoticeDialog;
 import dialogs.ProgressDialog;
 import dialogs.TagInputDialog;
 
-import animation.Animator;
-import viewanimation.ViewAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import bus.Bus;
 
@@ -25,10 +25,10 @@ import logging.Logger;
 import util.Analytics;
 import util.BusRegistry;
 
-import ui.IconBuilder;
+import com.mikepenz.iconics.IconicsDrawable;
 
-import callbacks.DialogCallback;
-import callbacks.InputCallback;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -166,7 +166,7 @@ public class DetailActivity extends BaseAdActivity implements ContentsView.Conte
         setContentView(R.layout.activity_detail);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         appBarView = findViewById(R.id.toolbar);
         ViewCompat.setElevation(appBarView, getResources().getDimension(R.dimen.elevation_app_bar));
@@ -232,7 +232,7 @@ public class DetailActivity extends BaseAdActivity implements ContentsView.Conte
     }
 
     public void onNavClick(View view) {
-        actionsMenu.m();
+        actionsMenu.collapse();
         switch (view.getId()) {
             case R.id.db_edit_search_next:
                 searchNext();
@@ -262,10 +262,10 @@ public class DetailActivity extends BaseAdActivity implements ContentsView.Conte
     }
 
     private Drawable buildNavIcon(FontAwesome.Icon iconKey) {
-        Drawable icon = new IconBuilder(DetailActivity.this)
-                .setIcon(iconKey)
-                .setColor(Color.WHITE)
-                .setSizeDp(20);
+        Drawable icon = new IconicsDrawable(DetailActivity.this)
+                .icon(iconKey)
+                .color(Color.WHITE)
+                .sizeDp(20);
         // The inset values are in pixels. They leave 12 px empty below the 20 dp icon.
         return new InsetDrawable(icon, 0, 0, 0, 12);
     }
@@ -285,7 +285,7 @@ public class DetailActivity extends BaseAdActivity implements ContentsView.Conte
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        actionsMenu.m();
+        actionsMenu.collapse();
         switch (item.getItemId()) {
             case R.id.menu_debug_show_html:
                 new HtmlPreviewDialog(this, currentNote).show();
@@ -306,7 +306,7 @@ public class DetailActivity extends BaseAdActivity implements ContentsView.Conte
         super.onResume();
         BusRegistry.register(this);
         if (actionsMenu != null) {
-            actionsMenu.m();
+            actionsMenu.collapse();
         }
     }
 
@@ -348,14 +348,14 @@ public class DetailActivity extends BaseAdActivity implements ContentsView.Conte
         if (note == null) {
             return;
         }
-        InputCallback.Handler handler = (input, dialog) -> DetailActivity.this.applyEdit(note, input, dialog);
+        MaterialDialog.SingleButtonCallback handler = (input, dialog) -> DetailActivity.this.applyEdit(note, input, dialog);
         new NoticeDialog(this, handler).show();
     }
 
     /**
      * The input and dialog arguments are not used. Only the captured note is deleted.
      */
-    private void applyEdit(NoteBody note, InputCallback input, DialogCallback dialog) {
+    private void applyEdit(NoteBody note, MaterialDialog input, DialogAction dialog) {
         progressController.show();
         SourceUtils.execute(deleteTask, note);
     }
@@ -439,24 +439,24 @@ public class DetailActivity extends BaseAdActivity implements ContentsView.Conte
             // them.
             panelState = PanelState.CHANGING;
 
-            ViewAnimator.animate(appBarView).cancel();
+            ViewPropertyAnimator.animate(appBarView).cancel();
             // Only the app bar animation has a listener. The bottom bar uses the same duration and
             // needs no listener of its own.
-            ViewAnimator.animate(appBarView).translationY(appBarView.getHeight() * -1).setListener(new HideAnimationListener()).setDuration(ANIMATION_DURATION).start();
+            ViewPropertyAnimator.animate(appBarView).translationY(appBarView.getHeight() * -1).setListener(new HideAnimationListener()).setDuration(ANIMATION_DURATION).start();
 
-            ViewAnimator.animate(bottomBar).cancel();
-            ViewAnimator.animate(bottomBar).translationY(bottomBar.getHeight()).setDuration(ANIMATION_DURATION).start();
+            ViewPropertyAnimator.animate(bottomBar).cancel();
+            ViewPropertyAnimator.animate(bottomBar).translationY(bottomBar.getHeight()).setDuration(ANIMATION_DURATION).start();
         } else if (delta < -MIN_DELTA_SCROLL_TO_CHANGE && panelState == PanelState.HIDE) {
             panelState = PanelState.CHANGING;
             // Fullscreen is cleared before the delayed show starts, so the status bar is back as
             // the app bar slides in.
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-            ViewAnimator.animate(appBarView).cancel();
-            ViewAnimator.animate(appBarView).translationY(0).setStartDelay(ANIMATION_DELAY).setListener(new ShowAnimationListener()).setDuration(ANIMATION_DURATION).start();
+            ViewPropertyAnimator.animate(appBarView).cancel();
+            ViewPropertyAnimator.animate(appBarView).translationY(0).setStartDelay(ANIMATION_DELAY).setListener(new ShowAnimationListener()).setDuration(ANIMATION_DURATION).start();
 
-            ViewAnimator.animate(bottomBar).cancel();
-            ViewAnimator.animate(bottomBar).translationY(0).setStartDelay(ANIMATION_DELAY).setDuration(ANIMATION_DURATION).start();
+            ViewPropertyAnimator.animate(bottomBar).cancel();
+            ViewPropertyAnimator.animate(bottomBar).translationY(0).setStartDelay(ANIMATION_DELAY).setDuration(ANIMATION_DURATION).start();
         }
     }
 
@@ -472,10 +472,10 @@ public class DetailActivity extends BaseAdActivity implements ContentsView.Conte
     private class HideAnimationListener extends BaseAnimationListener {
         @Override
         public void onAnimationEnd(Animator animation) {
-            ViewAnimator.animate(appBarView).setListener(null);
+            ViewPropertyAnimator.animate(appBarView).setListener(null);
             // Fullscreen is applied only after the app bar has finished sliding off.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            actionsMenu.m();
+            actionsMenu.collapse();
 
             if (contentsView != null) {
                 contentsView.changeTopMargin(false);
@@ -495,7 +495,7 @@ public class DetailActivity extends BaseAdActivity implements ContentsView.Conte
     private class ShowAnimationListener extends BaseAnimationListener {
         @Override
         public void onAnimationEnd(Animator animation) {
-            ViewAnimator.animate(appBarView).setListener(null);
+            ViewPropertyAnimator.animate(appBarView).setListener(null);
             if (contentsView != null) {
                 contentsView.changeTopMargin(true);
             }

@@ -1,11 +1,11 @@
 package com.bratevo.quickdigger.presentation.activity;
 
-import domain.DetailContract;
-import domain.MoveNoteContract;
-import domain.NoteDestroyer;
-import domain.NoteMover;
-import domain.NoteMoverStatus;
-import domain.NoteProvider;
+import tasks.ContentsLoader;
+import tasks.EvernoteLinker;
+import tasks.ImageLoader;
+import tasks.ItemDeleter;
+import tasks.ItemLoader;
+import tasks.MoveNoteContract;
 
 /**
  * Static setters that write DetailActivity's fields directly; each call overwrites the previous
@@ -13,27 +13,27 @@ import domain.NoteProvider;
  */
 public abstract class DetailActivityInjector {
   public static void injectMoveNoteContract(DetailActivity activity, MoveNoteContract contract) {
-    activity.moveNoteContract = contract;
+    activity.tagAddTask = contract;
   }
 
-  public static void injectDetailContract(DetailActivity activity, DetailContract contract) {
-    activity.detailContract = contract;
+  public static void injectDetailContract(DetailActivity activity, ContentsLoader contract) {
+    activity.searchNextTask = contract;
   }
 
-  public static void injectNoteProvider(DetailActivity activity, NoteProvider noteProvider) {
-    activity.noteProvider = noteProvider;
+  public static void injectNoteProvider(DetailActivity activity, ItemLoader noteProvider) {
+    activity.historyTask = noteProvider;
   }
 
-  public static void injectNoteDestroyer(DetailActivity activity, NoteDestroyer noteDestroyer) {
-    activity.noteDestroyer = noteDestroyer;
+  public static void injectNoteDestroyer(DetailActivity activity, ItemDeleter noteDestroyer) {
+    activity.deleteTask = noteDestroyer;
   }
 
-  public static void injectNoteMover(DetailActivity activity, NoteMover noteMover) {
-    activity.noteMover = noteMover;
+  public static void injectNoteMover(DetailActivity activity, EvernoteLinker noteMover) {
+    activity.evernoteTask = noteMover;
   }
 
   public static void injectNoteMoverStatus(
-      DetailActivity activity, NoteMoverStatus noteMoverStatus) {
-    activity.noteMoverStatus = noteMoverStatus;
+      DetailActivity activity, ImageLoader noteMoverStatus) {
+    activity.tagTask = noteMoverStatus;
   }
 }

@@ -6,8 +6,8 @@ import tasks.NotebookLoader;
 import tasks.SourceUtils;
 import tasks.TagsLoader;
 
-import models.NotebookChoice;
-import models.SearchQuery;
+import model.NotebookChoice;
+import model.SearchQuery;
 
 import dialogs.AboutDialog;
 import dialogs.ConfirmDialog;
@@ -16,8 +16,8 @@ import dialogs.NotebookPickerDialog;
 import dialogs.ProgressDialog;
 import dialogs.TagPickerDialog;
 
-import callbacks.DialogCallback;
-import callbacks.InputCallback;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import bus.Bus;
 
@@ -116,7 +116,7 @@ public class MainActivity extends BaseAdActivity implements NotebookPickerDialog
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         notebookInput = (EditText) findViewById(R.id.notebook_input);
         tagInput = (EditText) findViewById(R.id.tag_input);
@@ -286,11 +286,11 @@ public class MainActivity extends BaseAdActivity implements NotebookPickerDialog
     }
 
     private void confirmLogout() {
-        InputCallback.Handler handler = (input, dialog) -> MainActivity.this.onLogoutConfirmed(input, dialog);
+        MaterialDialog.SingleButtonCallback handler = (input, dialog) -> MainActivity.this.onLogoutConfirmed(input, dialog);
         new ConfirmDialog(this, handler).show();
     }
 
-    private void onLogoutConfirmed(InputCallback input, DialogCallback dialog) {
+    private void onLogoutConfirmed(MaterialDialog input, DialogAction dialog) {
         // The confirm dialog's arguments are not used.
         logout();
     }

@@ -98,7 +98,7 @@ public class ContentsView extends WebView {
   private void showPage() {
     this.setVisibility(View.VISIBLE);
     // The asset base URL lets relative paths in the note HTML resolve to bundled assets.
-    loadDataWithBaseURL("file:///android_asset/", contents.getHtml(), "text/html", "UTF-8", null);
+    loadDataWithBaseURL("file:///android_asset/", contents.getContent(), "text/html", "UTF-8", null);
   }
 
   private void hidePage() {

@@ -1,0 +1,7 @@
+package binding;
+
+/**
+ * Handles a bound instance.
+ */
+public interface BindingHandler {
+}

@@ -1,0 +1,7 @@
+package binding;
+
+/**
+ * What a binding was declared with.
+ */
+public class BindingInfo {
+}

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Told when a client connects.
+ */
+public interface ConnectCallbacks {
+}

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Told when a client fails to connect.
+ */
+public interface ConnectFailListener {
+}

@@ -1,0 +1,7 @@
+package client;
+
+/**
+ * Settings the API hands to the clients it builds.
+ */
+public class ClientConfig {
+}

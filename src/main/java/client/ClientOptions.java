@@ -1,0 +1,7 @@
+package client;
+
+/**
+ * Options a telemetry client is created with.
+ */
+public class ClientOptions {
+}

@@ -1,0 +1,8 @@
+package client;
+
+/**
+ * A client bound to a remote service.
+ */
+public interface ServiceClient {
+    Object getRemoteService();
+}

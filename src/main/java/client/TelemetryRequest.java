@@ -1,0 +1,7 @@
+package client;
+
+/**
+ * One telemetry request.
+ */
+public class TelemetryRequest {
+}

@@ -1,0 +1,24 @@
+package store;
+
+import com.bratevo.quickdigger.infra.exception.InfraException;
+import com.evernote.edam.notestore.NoteFilter;
+
+import model.NoteBody;
+
+/**
+ * Notes in the account: counting and fetching matches, the notes seen so far, tagging and
+ * deleting, and note images.
+ */
+public interface NoteStore {
+    String fetchResourceDataUri(String resourceId) throws InfraException;
+
+    int clearAndCount(NoteFilter noteFilter) throws InfraException;
+
+    void saveItem(NoteBody item) throws InfraException;
+
+    NoteBody fetchItemAt(NoteFilter noteFilter, int index) throws InfraException;
+
+    NoteBody popMatchingItem(String itemId);
+
+    void updateItem(NoteBody item, String htmlDocument) throws InfraException;
+}
