@@ -1,0 +1,83 @@
+package com.bratevo.quickdigger;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.evernote.client.android.SignInActivity;
+import com.evernote.edam.type.Data;
+import com.evernote.edam.type.Resource;
+
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * What the app's tests share: the stand-in account, sign-in, and waiting for the tasks.
+ */
+public final class TestApp {
+    private TestApp() {}
+
+    /** Runs the main thread until done holds; the tasks run on their own thread meanwhile. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** Waits until a dialog other than the given one is showing, and returns it. */
+    public static Dialog awaitDialog(Dialog previous) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != previous
+                && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Signs in through the stand-in sign-in screen. */
+    public static void signIn() {
+        Robolectric.buildActivity(SignInActivity.class).setup();
+    }
+
+    /** An account with nothing in it. */
+    public static void emptyAccount() {
+        o0.c_2.clear();
+    }
+
+    public static String addNote(String title, String notebookGuid, String enml, String... tagGuids) {
+        return o0.c_2.addNote(title, notebookGuid, "<en-note>" + enml + "</en-note>",
+                Arrays.asList(tagGuids), new ArrayList<>());
+    }
+
+    /** A note with one image; its ENML names the image by the hash of its bytes. */
+    public static String addNoteWithImage(String title, String notebookGuid, byte[] png, List<Resource> added) throws Exception {
+        Data data = new Data();
+        data.setBody(png);
+        data.setBodyHash(MessageDigest.getInstance("MD5").digest(png));
+        Resource resource = new Resource();
+        resource.setGuid(UUID.randomUUID().toString());
+        resource.setMime("image/png");
+        resource.setData(data);
+        added.add(resource);
+        String hash = com.evernote.client.android.d_2.a(data.getBodyHash());
+        return o0.c_2.addNote(title, notebookGuid,
+                "<en-note><en-media type=\"image/png\" hash=\"" + hash + "\"/></en-note>",
+                new ArrayList<>(), new ArrayList<>(Arrays.asList(resource)));
+    }
+}
