@@ -11,12 +11,20 @@ import com.evernote.edam.type.Data;
 import com.evernote.edam.type.Resource;
 
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
+import tasks.EventSource;
+import tasks.SourceUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,7 +38,7 @@ public final class TestApp {
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -41,6 +49,55 @@ public final class TestApp {
             }
         }
         fail("timed out");
+    }
+
+    /**
+     * Waits until every task started so far has run and its event has reached the main thread, so
+     * that no event is left in flight when a test ends.
+     */
+    public static void drain() {
+        Drain drain = new Drain();
+        EventBus.getDefault().register(drain);
+        SourceUtils.execute(new EventSource<Void>(request -> null) {
+            @Override
+            protected Object toEvent(contract.OperationResult result) {
+                return drain;
+            }
+        });
+        await(() -> drain.done);
+        EventBus.getDefault().unregister(drain);
+    }
+
+    /**
+     * Runs a screen's start while the service is still busy, as it is on a real network: tasks
+     * that the start asks for run only after it, once the screen listens for their events.
+     */
+    public static void whileServiceBusy(Runnable start) {
+        CountDownLatch busy = new CountDownLatch(1);
+        SourceUtils.execute(new EventSource<Void>(request -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return null;
+        }) {
+            @Override
+            protected Object toEvent(contract.OperationResult result) {
+                return new Drain();
+            }
+        });
+        start.run();
+        busy.countDown();
+    }
+
+    public static class Drain {
+        boolean done;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(Drain drain) {
+            drain.done = true;
+        }
     }
 
     /** Waits until a dialog other than the given one is showing, and returns it. */

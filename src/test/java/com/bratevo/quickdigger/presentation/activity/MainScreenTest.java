@@ -18,6 +18,7 @@ import com.bratevo.quickdigger.TestApp;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class MainScreenTest {
         TestApp.addNote("Garden", home, "roses");
         TestApp.signIn();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.drain();
     }
 
     private EditText field(int id) {
