@@ -47,6 +47,8 @@ public class DetailScreenTest {
 
     @Before
     public void setUp() throws Exception {
+        // a debug build: the detail screen has the debug menu
+        CoreApplication.debugMode = true;
         TestApp.emptyAccount();
         o0.d_2.setUser(42, "s7");
         String fruit = o0.c_2.addNotebook("Fruit");
@@ -178,13 +180,10 @@ public class DetailScreenTest {
 
     @Test
     public void debugPreviewShowsTheHtmlWithImagesMasked() {
-        CoreApplication.debugMode = true;
         if (shown().equals(alpha)) {
             tap(R.id.db_edit_search_next);
             awaitOther(alpha);
         }
-        detail.invalidateOptionsMenu();
-        await(() -> shadowOf(detail).getOptionsMenu().findItem(R.id.menu_debug_show_html) != null);
         shadowOf(detail).clickMenuItem(R.id.menu_debug_show_html);
         MaterialDialog preview = (MaterialDialog) ShadowDialog.getLatestDialog();
         String html = preview.getContentView().getText().toString();
