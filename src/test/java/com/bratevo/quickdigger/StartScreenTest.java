@@ -1,5 +1,6 @@
 package com.bratevo.quickdigger;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -47,6 +48,16 @@ public class StartScreenTest {
         try (FileOutputStream out = new FileOutputStream(new File("target/start-screen.png"))) {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
+    }
+
+    @Test
+    public void theFirstCommitsResourceIdsNameTheirResources() {
+        android.content.res.Resources resources = org.robolectric.RuntimeEnvironment.getApplication().getResources();
+        assertEquals("fragment_container_view_tag", resources.getResourceEntryName(androidx.fragment.R$id.fragment_container_view_tag));
+        assertEquals("special_effects_controller_view_tag", resources.getResourceEntryName(androidx.fragment.R$id.special_effects_controller_view_tag));
+        assertEquals("visible_removing_fragment_view_tag", resources.getResourceEntryName(androidx.fragment.R$id.visible_removing_fragment_view_tag));
+        assertEquals("common_google_play_services_unknown_issue", resources.getResourceEntryName(
+                com.google.android.gms.common.R$string.common_google_play_services_unknown_issue));
     }
 
     private static void describe(View view, StringBuilder screen) {
