@@ -33,7 +33,7 @@ public class HtmlPreviewDialog {
 		Pattern p = Pattern.compile("img src=\"(.*?)\"", Pattern.MULTILINE | Pattern.DOTALL);
 		Matcher m = p.matcher(noteBody.getContent());
 
-		return m.find() ? m.replaceAll("src=\"**HASH**\"") : noteBody.getContent();
+		return m.find() ? m.replaceAll("img src=\"**HASH**\"") : noteBody.getContent();
 	}
 
 	public void show() {

@@ -187,8 +187,8 @@ public class MainActivity extends BaseAdActivity implements NotebookPickerDialog
 
     @Override
     public void onNotebookSelected(NotebookChoice notebook) {
+        notebookChoices.clear();
         if (notebook != null) {
-            notebookChoices.clear();
             notebookChoices.add(notebook);
             notebookInput.setText(notebook.name);
         } else {

@@ -187,6 +187,6 @@ public class DetailScreenTest {
         shadowOf(detail).clickMenuItem(R.id.menu_debug_show_html);
         MaterialDialog preview = (MaterialDialog) ShadowDialog.getLatestDialog();
         String html = preview.getContentView().getText().toString();
-        assertTrue(html, html.contains("src=\"**HASH**\"") && !html.contains("data:image/gif"));
+        assertTrue(html, html.contains("<img src=\"**HASH**\"") && !html.contains("data:image/gif"));
     }
 }

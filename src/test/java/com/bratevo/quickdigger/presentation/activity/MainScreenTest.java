@@ -90,15 +90,20 @@ public class MainScreenTest {
         MaterialDialog picker = openPicker(R.id.notebook_input);
         List<CheckedTextView> rows = rows(picker);
         assertEquals("[Home (1), Work (2)]", texts(rows).toString());
-        rows.get(1).performClick();
+        rows.get(0).performClick();
         picker.getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals("Work", field(R.id.notebook_input).getText().toString());
+        assertEquals("Home", field(R.id.notebook_input).getText().toString());
 
-        // the current notebook is preselected; Clear empties the field
+        // the current notebook is preselected; Clear empties the field and no longer narrows
         picker = openPicker(R.id.notebook_input);
-        assertEquals("[Home (1), Work (2) *]", texts(rows(picker)).toString());
+        assertEquals("[Home (1) *, Work (2)]", texts(rows(picker)).toString());
         picker.getActionButton(DialogAction.NEGATIVE).performClick();
         assertEquals("", field(R.id.notebook_input).getText().toString());
+        picker = openPicker(R.id.tag_input);
+        rows(picker).get(1).performClick();
+        picker.getActionButton(DialogAction.POSITIVE).performClick();
+        main.onSearchButtonClick(null);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
     }
 
     @Test
