@@ -22,12 +22,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class c_2 {
     private static final Map<String, Notebook> notebooks = new LinkedHashMap<>();
     private static final Map<String, Tag> tags = new LinkedHashMap<>();
     private static final Map<String, Note> notes = new LinkedHashMap<>();
     private static long clock;
+
+    /** A term: "tag:" or not, then a quoted phrase or a word. */
+    private static final Pattern TERM = Pattern.compile("(tag:)?(?:\"([^\"]*)\"|(\\S+))");
 
     public static synchronized void clear() {
         notebooks.clear();
@@ -88,8 +93,9 @@ public class c_2 {
     }
 
     /**
-     * Whether a note matches: its notebook, every "tag:name" term and every other word (in the
-     * title or content, any case), and active unless the filter asks for inactive notes.
+     * Whether a note matches: its notebook, every "tag:name" term and every other word or quoted
+     * phrase (in the title or content, any case), and active unless the filter asks for inactive
+     * notes.
      */
     private static boolean matches(Note note, NoteFilter filter) {
         if (note.isActive() == filter.isInactive()) {
@@ -102,9 +108,11 @@ public class c_2 {
             return true;
         }
         String text = (note.getTitle() + " " + note.getContent()).toLowerCase(Locale.ROOT);
-        for (String word : filter.getWords().trim().split("\\s+")) {
-            if (word.startsWith("tag:")) {
-                if (!hasTag(note, word.substring(4))) {
+        Matcher term = TERM.matcher(filter.getWords());
+        while (term.find()) {
+            String word = term.group(2) != null ? term.group(2) : term.group(3);
+            if (term.group(1) != null) {
+                if (!hasTag(note, word)) {
                     return false;
                 }
             } else if (!text.contains(word.toLowerCase(Locale.ROOT))) {

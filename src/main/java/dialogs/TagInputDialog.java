@@ -32,7 +32,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Asks for one tag and, once the tag history arrives on the bus, lists recent tags as tappable
- * links. It registers on the bus when built and unregisters in onDismiss.
+ * links. It registers on the bus when built and unregisters in onDismiss, or when the history
+ * fails to load.
  */
 public class TagInputDialog implements DialogInterface.OnDismissListener {
 
@@ -132,8 +133,8 @@ public class TagInputDialog implements DialogInterface.OnDismissListener {
 	}
 
 	/**
-	 * Runs on the main thread. On failure the listener hears onNoHistory and the dialog is
-	 * dismissed.
+	 * Runs on the main thread. On failure the listener hears onNoHistory, the dialog is dismissed
+	 * and it leaves the bus.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(TagSource.TagListEvent event) {
@@ -144,6 +145,7 @@ public class TagInputDialog implements DialogInterface.OnDismissListener {
 		} else {
 			listener.onNoHistory();
 			dialog.dismiss();
+			BusRegistry.unregister(this);
 		}
 	}
 

@@ -85,7 +85,7 @@ public class EvernoteManager {
         }
     }
 
-    public String getUsername() {
+    public String getAuthToken() {
         return client.m().c();
     }
 
@@ -155,6 +155,7 @@ public class EvernoteManager {
     public void logout() {
         if ( isLoggedIn() ) {
             client.s();
+            syncState = null;
         }
     }
 

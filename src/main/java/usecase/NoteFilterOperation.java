@@ -44,7 +44,7 @@ public class NoteFilterOperation implements NoteFilterContract {
         // into the notebook field instead.
         if (query.tags.size() > 0) {
             NotebookChoice item = pickWeighted(query.tags);
-            items.add("tag:" + item.name);
+            items.add("tag:\"" + item.name + "\"");
             Logger.log(" [Tag] %s", item.name);
         }
 
@@ -86,7 +86,7 @@ public class NoteFilterOperation implements NoteFilterContract {
         for (NotebookChoice c : choices)
             totalWeight += c.weight;
 
-        int selection = AppInfo.randomIndex(totalWeight);
+        int selection = AppInfo.randomIndex(Math.max(totalWeight - 1, 0)) + 1;
         int currentWeight = 0;
         for (NotebookChoice c : choices) {
             currentWeight += c.weight;

@@ -74,10 +74,10 @@ public class NoteFilterOperationTest {
     @Test
     public void aTagBecomesATermANotebookItsGuidAndTheKeywordAWord() {
         OperationResult result = search.execute(new SearchQuery(choices(new NotebookChoice("nb", "Work", 2)),
-                choices(new NotebookChoice("t", "idea", 4)), "  budget "));
+                choices(new NotebookChoice("t", "big idea", 4)), "  budget "));
         assertEquals(3, result.value);
         NoteFilter filter = indexProvider.getCurrent();
-        assertEquals("tag:idea budget", filter.getWords());
+        assertEquals("tag:\"big idea\" budget", filter.getWords());
         assertEquals("nb", filter.getNotebookGuid());
         assertFalse(filter.isInactive());
         assertEquals(NoteSortOrder.UPDATED.getValue(), filter.getOrder());

@@ -44,7 +44,7 @@ public class ResourceStore implements NoteStore {
     @Override
     public String fetchResourceDataUri(final String resourceId) throws InfraException {
         try {
-            String token = evernoteManager.getUsername();
+            String token = evernoteManager.getAuthToken();
             // The shard id is concatenated directly, so it must supply the full base including its
             // trailing slash.
             String resourceUri = evernoteManager.getShardId() + "res/" + resourceId;

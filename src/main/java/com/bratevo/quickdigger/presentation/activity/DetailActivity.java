@@ -103,8 +103,8 @@ public class DetailActivity extends BaseAdActivity implements ContentsView.Conte
     private RelativeLayout bottomBar;
     private ProgressDialog progressController;
     /**
-     * Stays null until the first load succeeds, and becomes null again after a delete. The tag and
-     * delete actions do nothing while it is null.
+     * Stays null until the first load succeeds, and becomes null again after a delete. The tag,
+     * delete, history and HTML preview actions do nothing while it is null.
      */
     private NoteBody currentNote;
     /**
@@ -147,6 +147,9 @@ public class DetailActivity extends BaseAdActivity implements ContentsView.Conte
     }
 
     private void showHistory() {
+        if (currentNote == null) {
+            return;
+        }
         progressController.show();
         Analytics.getInstance().track("history");
         SourceUtils.execute(historyTask, currentNote.toHistoryQuery());
@@ -288,7 +291,9 @@ public class DetailActivity extends BaseAdActivity implements ContentsView.Conte
         actionsMenu.collapse();
         switch (item.getItemId()) {
             case R.id.menu_debug_show_html:
-                new HtmlPreviewDialog(this, currentNote).show();
+                if (currentNote != null) {
+                    new HtmlPreviewDialog(this, currentNote).show();
+                }
                 return true;
         }
         return false;
@@ -367,8 +372,8 @@ public class DetailActivity extends BaseAdActivity implements ContentsView.Conte
         if (result.isSuccess()) {
             Toast.makeText(this, R.string.success_delete, Toast.LENGTH_SHORT).show();
             if (contentsView != null) {
-                // Clearing currentNote makes the tag and delete actions return early until another
-                // note loads.
+                // Clearing currentNote makes the tag, delete, history and HTML preview actions
+                // return early until another note loads.
                 currentNote = null;
                 contentsView.showContents(null);
             }
@@ -419,7 +424,11 @@ public class DetailActivity extends BaseAdActivity implements ContentsView.Conte
     public void onUrlNavigate(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            logErrorAndShow(getString(R.string.no_app_for_link), e);
+        }
     }
 
     @Override

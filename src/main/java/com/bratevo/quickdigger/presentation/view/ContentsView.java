@@ -91,11 +91,11 @@ public class ContentsView extends WebView {
       hidePage();
     } else {
       setTitle(contents);
-      showPage();
+      showPage(contents);
     }
   }
 
-  private void showPage() {
+  private void showPage(NoteBody contents) {
     this.setVisibility(View.VISIBLE);
     // The asset base URL lets relative paths in the note HTML resolve to bundled assets.
     loadDataWithBaseURL("file:///android_asset/", contents.getContent(), "text/html", "UTF-8", null);

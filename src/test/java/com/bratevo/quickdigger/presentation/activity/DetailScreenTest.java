@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,10 +22,16 @@ import com.bratevo.quickdigger.TestApp;
 import com.bratevo.quickdigger.presentation.view.ContentsView;
 import com.evernote.edam.type.Resource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
+import contract.TagSource;
+import dialogs.TagInputDialog;
+import model.NoteBody;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +132,14 @@ public class DetailScreenTest {
         String guid = shown();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("evernote:///view/42/s7/" + guid + "/" + guid + "/", view.getDataString());
+
+        // another user signs in: the link is theirs
+        ((CoreApplication) detail.getApplication()).logout();
+        o0.d_2.setUser(43, "s8");
+        TestApp.signIn();
+        tap(R.id.db_edit_evernote);
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(detail).getNextStartedActivity().getDataString().startsWith("evernote:///view/43/s8/"));
     }
 
     @Test
@@ -144,6 +160,26 @@ public class DetailScreenTest {
         Spanned links = (Spanned) history.getText();
         links.getSpans(0, links.length(), ClickableSpan.class)[0].onClick(history);
         assertEquals("ripe", ((EditText) again.findViewById(R.id.tag)).getText().toString());
+
+        // recent tags that fail to load: the dialog leaves the bus
+        boolean[] noHistory = {false};
+        TagInputDialog failing = new TagInputDialog(detail, new TagInputDialog.TagInputListener() {
+            @Override
+            public void onInvalidTag() {
+            }
+
+            @Override
+            public void onTagEntered(String tag) {
+            }
+
+            @Override
+            public void onNoHistory() {
+                noHistory[0] = true;
+            }
+        });
+        EventBus.getDefault().post(new TagSource.TagListEvent(new Exception("unreadable")));
+        assertTrue(noHistory[0]);
+        assertFalse(EventBus.getDefault().isRegistered(failing));
     }
 
     @Test
@@ -160,6 +196,15 @@ public class DetailScreenTest {
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(detail.getString(R.string.success_delete), ShadowToast.getTextOfLatestToast());
         assertFalse(o0.c_2.getStoredNote(guid).isActive());
+        // no note on screen: history and the HTML preview do nothing
+        tap(R.id.db_edit_history);
+        shadowOf(detail).clickMenuItem(R.id.menu_debug_show_html);
+
+        // a note replaced before its page loads
+        contents.showContents(new NoteBody(alpha, "Alpha", null, "<p>apple</p>", null));
+        contents.showContents(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.GONE, contents.getVisibility());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class MainScreenTest {
         String home = o0.c_2.addNotebook("Home");
         o0.c_2.addNotebook("Empty");
         String idea = o0.c_2.addTag("idea");
-        String todo = o0.c_2.addTag("todo");
+        String todo = o0.c_2.addTag("to do");
         o0.c_2.addTag("unused");
         TestApp.addNote("Plan", work, "budget", idea);
         TestApp.addNote("Notes", work, "meeting", idea, todo);
@@ -99,6 +99,7 @@ public class MainScreenTest {
         assertEquals("[Home (1) *, Work (2)]", texts(rows(picker)).toString());
         picker.getActionButton(DialogAction.NEGATIVE).performClick();
         assertEquals("", field(R.id.notebook_input).getText().toString());
+        // a tag whose name has a space
         picker = openPicker(R.id.tag_input);
         rows(picker).get(1).performClick();
         picker.getActionButton(DialogAction.POSITIVE).performClick();
@@ -110,14 +111,14 @@ public class MainScreenTest {
     public void tagPickerTakesSeveralTags() {
         MaterialDialog picker = openPicker(R.id.tag_input);
         List<CheckedTextView> rows = rows(picker);
-        assertEquals("[idea (2), todo (1)]", texts(rows).toString());
+        assertEquals("[idea (2), to do (1)]", texts(rows).toString());
         rows.get(0).performClick();
         rows.get(1).performClick();
         picker.getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals("idea, todo", field(R.id.tag_input).getText().toString());
+        assertEquals("idea, to do", field(R.id.tag_input).getText().toString());
 
         picker = openPicker(R.id.tag_input);
-        assertEquals("[idea (2) *, todo (1) *]", texts(rows(picker)).toString());
+        assertEquals("[idea (2) *, to do (1) *]", texts(rows(picker)).toString());
         picker.getActionButton(DialogAction.NEGATIVE).performClick();
         assertEquals("", field(R.id.tag_input).getText().toString());
     }
@@ -130,7 +131,7 @@ public class MainScreenTest {
             await(() -> !ShadowDialog.getLatestDialog().isShowing());
         }
         String picked = field(R.id.notebook_input).getText() + "/" + field(R.id.tag_input).getText();
-        assertTrue(picked, picked.matches("(Work|Home|Empty)/|/(idea|todo|unused)"));
+        assertTrue(picked, picked.matches("(Work|Home|Empty)/|/(idea|to do|unused)"));
     }
 
     @Test
