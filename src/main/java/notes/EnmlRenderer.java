@@ -2,7 +2,7 @@ package notes;
 
 import android.text.TextUtils;
 
-import com.evernote.client.android.d_2;
+import com.evernote.client.android.EvernoteUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -46,7 +46,7 @@ public class EnmlRenderer {
             Iterator i = note.getResources().iterator();
             while (i.hasNext()) {
                 Resource res = (Resource) i.next();
-                String hash = d_2.a(res.getData().getBodyHash());
+                String hash = EvernoteUtil.bytesToHex(res.getData().getBodyHash());
                 map.put(hash, res);
             }
 

@@ -3,14 +3,15 @@ package notes;
 import android.app.Activity;
 import android.content.Context;
 
-import com.evernote.client.android.c_2;
+import com.evernote.client.android.EvernoteSession;
 import com.evernote.thrift.transport.TTransportException;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import o0.d_2;
+import com.evernote.client.android.asyncclient.EvernoteNoteStoreClient;
+import com.evernote.client.android.asyncclient.EvernoteUserStoreClient;
 
 import com.evernote.edam.notestore.NoteCollectionCounts;
 import com.evernote.edam.notestore.NoteFilter;
@@ -23,28 +24,28 @@ import com.evernote.edam.type.User;
 
 public class EvernoteManager {
 
-    private c_2 client;
+    private EvernoteSession client;
 
-    private o0.c_2 noteStoreClient;
+    private EvernoteNoteStoreClient noteStoreClient;
 
     private User syncState;
 
-    private d_2 userStoreClient;
+    private EvernoteUserStoreClient userStoreClient;
 
     private static final EvernoteManager instance = new EvernoteManager();
 
     private EvernoteManager() {}
 
-    private o0.c_2 getNoteStoreClient() {
+    private EvernoteNoteStoreClient getNoteStoreClient() {
         if ( noteStoreClient == null ) {
-            noteStoreClient = client.n().g();
+            noteStoreClient = client.getEvernoteClientFactory().getNoteStoreClient();
         }
         return noteStoreClient;
     }
 
-    private d_2 getUserStoreClient() {
+    private EvernoteUserStoreClient getUserStoreClient() {
         if ( userStoreClient == null ) {
-            userStoreClient = client.n().i();
+            userStoreClient = client.getEvernoteClientFactory().getUserStoreClient();
         }
         return userStoreClient;
     }
@@ -64,19 +65,19 @@ public class EvernoteManager {
         note.setTitle(newNotebook);
         note.setTagNames(tagList);
 
-        getNoteStoreClient().g(note);
+        getNoteStoreClient().updateNote(note);
     }
 
     public void login(Activity activity) {
         if ( !isLoggedIn() ) {
-            client.j(activity);
+            client.authenticate(activity);
         }
     }
 
     public Note findFirstNote(NoteFilter noteFilter, int index) throws TTransportException {
         NotesMetadataResultSpec resultSpec = new NotesMetadataResultSpec();
         resultSpec.setIncludeTitle(true);
-        List<NoteMetadata> result = getNoteStoreClient().c(noteFilter, index, 1, resultSpec).getNotes();
+        List<NoteMetadata> result = getNoteStoreClient().findNotesMetadata(noteFilter, index, 1, resultSpec).getNotes();
         if ( result.size() > 0) {
             NoteMetadata noteMetadata = result.get(0);
             return getNoteByGuid(noteMetadata.getGuid());
@@ -86,16 +87,16 @@ public class EvernoteManager {
     }
 
     public String getAuthToken() {
-        return client.m().c();
+        return client.getAuthenticationResult().getAuthToken();
     }
 
     public Note getNoteByGuid(String guid) throws TTransportException {
-        return getNoteStoreClient().d(guid, true,false,false,false);
+        return getNoteStoreClient().getNote(guid, true,false,false,false);
     }
 
     public int countNotes(NoteFilter noteFilter) throws TTransportException {
-        o0.c_2 noteStore  = getNoteStoreClient();
-        NoteCollectionCounts counts = noteStore.b(noteFilter, false);
+        EvernoteNoteStoreClient noteStore  = getNoteStoreClient();
+        NoteCollectionCounts counts = noteStore.findNoteCounts(noteFilter, false);
         int result = 0;
         if ( counts.getNotebookCounts() != null )  {
             Iterator j = counts.getNotebookCounts().values().iterator();
@@ -109,43 +110,43 @@ public class EvernoteManager {
     }
 
     public NoteCollectionCounts getNoteCounts() throws TTransportException {
-        return getNoteStoreClient().b(new NoteFilter(),false);
+        return getNoteStoreClient().findNoteCounts(new NoteFilter(),false);
     }
 
     public List<Notebook> listNotebooks() throws TTransportException {
-        return getNoteStoreClient().e();
+        return getNoteStoreClient().listNotebooks();
 
     }
 
     public NoteCollectionCounts getNoteCountsFiltered() throws TTransportException {
-        return getNoteStoreClient().b(new NoteFilter(), false);
+        return getNoteStoreClient().findNoteCounts(new NoteFilter(), false);
     }
 
     public List<Tag> listTags() throws TTransportException {
-        return getNoteStoreClient().f();
+        return getNoteStoreClient().listTags();
     }
 
     public User getSyncState() throws TTransportException {
         if ( syncState == null) {
-            syncState = getUserStoreClient().c();
+            syncState = getUserStoreClient().getUser();
         }
         return syncState;
     }
 
     public String getShardId() {
-        return client.m().g();
+        return client.getAuthenticationResult().getWebApiUrlPrefix();
     }
 
     public void initialize(Context context) {
-        c_2.b_2 builder = new c_2.b_2(context);
-        builder.c(y0.b_2.a);
-        builder.d(false);
-        c_2 session = builder.b("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET");
-        EvernoteManager.getInstance().client = session.i();
+        EvernoteSession.Builder builder = new EvernoteSession.Builder(context);
+        builder.setEvernoteService(EvernoteSession.EvernoteService.SANDBOX);
+        builder.setSupportAppLinkedNotebooks(false);
+        EvernoteSession session = builder.build("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET");
+        EvernoteManager.getInstance().client = session.asSingleton();
     }
 
     public boolean isLoggedIn() {
-        boolean result =  (client != null && client.r() );
+        boolean result =  (client != null && client.isLoggedIn() );
         if (result) {
             noteStoreClient = null;
         }
@@ -154,12 +155,12 @@ public class EvernoteManager {
 
     public void logout() {
         if ( isLoggedIn() ) {
-            client.s();
+            client.logOut();
             syncState = null;
         }
     }
 
     public void deleteNote(String noteGuid) throws TTransportException {
-        getNoteStoreClient().a(noteGuid);
+        getNoteStoreClient().deleteNote(noteGuid);
     }
 }

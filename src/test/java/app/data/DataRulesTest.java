@@ -9,6 +9,7 @@ import com.bratevo.quickdigger.TestApp;
 import com.bratevo.quickdigger.infra.exception.InfraException;
 import com.bratevo.quickdigger.infra.exception.RateLimitException;
 import com.bratevo.quickdigger.infra.exception.UnsuccessfulInfraException;
+import com.evernote.client.android.asyncclient.EvernoteNoteStoreClient;
 import com.evernote.edam.error.EDAMErrorCode;
 import com.evernote.edam.error.EDAMSystemException;
 import com.evernote.edam.notestore.NoteFilter;
@@ -65,7 +66,7 @@ public class DataRulesTest {
     @Test
     public void historySkipsTheNoteOnScreenAndIsClearedByANewSearch() throws InfraException {
         TestApp.emptyAccount();
-        String book = o0.c_2.addNotebook("Book");
+        String book = EvernoteNoteStoreClient.addNotebook("Book");
         String first = TestApp.addNote("First", book, "one");
         String second = TestApp.addNote("Second", book, "two");
         TestApp.signIn();

@@ -9,7 +9,7 @@ public class SignInActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.signIn();
+        EvernoteSession.signIn();
         finish();
     }
 }

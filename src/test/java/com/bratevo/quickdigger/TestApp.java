@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.evernote.client.android.EvernoteUtil;
 import com.evernote.client.android.SignInActivity;
+import com.evernote.client.android.asyncclient.EvernoteNoteStoreClient;
 import com.evernote.edam.type.Data;
 import com.evernote.edam.type.Resource;
 
@@ -114,11 +116,11 @@ public final class TestApp {
 
     /** An account with nothing in it. */
     public static void emptyAccount() {
-        o0.c_2.clear();
+        EvernoteNoteStoreClient.clear();
     }
 
     public static String addNote(String title, String notebookGuid, String enml, String... tagGuids) {
-        return o0.c_2.addNote(title, notebookGuid, "<en-note>" + enml + "</en-note>",
+        return EvernoteNoteStoreClient.addNote(title, notebookGuid, "<en-note>" + enml + "</en-note>",
                 Arrays.asList(tagGuids), new ArrayList<>());
     }
 
@@ -132,8 +134,8 @@ public final class TestApp {
         resource.setMime("image/png");
         resource.setData(data);
         added.add(resource);
-        String hash = com.evernote.client.android.d_2.a(data.getBodyHash());
-        return o0.c_2.addNote(title, notebookGuid,
+        String hash = EvernoteUtil.bytesToHex(data.getBodyHash());
+        return EvernoteNoteStoreClient.addNote(title, notebookGuid,
                 "<en-note><en-media type=\"image/png\" hash=\"" + hash + "\"/></en-note>",
                 new ArrayList<>(), new ArrayList<>(Arrays.asList(resource)));
     }

@@ -20,6 +20,8 @@ import com.bratevo.quickdigger.CoreApplication;
 import com.bratevo.quickdigger.R;
 import com.bratevo.quickdigger.TestApp;
 import com.bratevo.quickdigger.presentation.view.ContentsView;
+import com.evernote.client.android.asyncclient.EvernoteNoteStoreClient;
+import com.evernote.client.android.asyncclient.EvernoteUserStoreClient;
 import com.evernote.edam.type.Resource;
 
 import java.time.Duration;
@@ -58,8 +60,8 @@ public class DetailScreenTest {
         // a debug build: the detail screen has the debug menu
         CoreApplication.debugMode = true;
         TestApp.emptyAccount();
-        o0.d_2.setUser(42, "s7");
-        String fruit = o0.c_2.addNotebook("Fruit");
+        EvernoteUserStoreClient.setUser(42, "s7");
+        String fruit = EvernoteNoteStoreClient.addNotebook("Fruit");
         alpha = TestApp.addNote("Alpha", fruit, "<p>apple</p><en-todo checked=\"true\"/>");
         beta = TestApp.addNoteWithImage("Beta", fruit, PNG, images);
         TestApp.signIn();
@@ -135,7 +137,7 @@ public class DetailScreenTest {
 
         // another user signs in: the link is theirs
         ((CoreApplication) detail.getApplication()).logout();
-        o0.d_2.setUser(43, "s8");
+        EvernoteUserStoreClient.setUser(43, "s8");
         TestApp.signIn();
         tap(R.id.db_edit_evernote);
         await(() -> shadowOf(detail).peekNextStartedActivity() != null);
@@ -151,7 +153,7 @@ public class DetailScreenTest {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(detail.getString(R.string.added_tag), ShadowToast.getTextOfLatestToast());
-        assertTrue(o0.c_2.getStoredNote(guid).getTagGuids().size() == 1);
+        assertTrue(EvernoteNoteStoreClient.getStoredNote(guid).getTagGuids().size() == 1);
 
         tap(R.id.db_edit_tag);
         MaterialDialog again = (MaterialDialog) TestApp.awaitDialog(dialog);
@@ -188,14 +190,14 @@ public class DetailScreenTest {
         tap(R.id.db_edit_delete);
         MaterialDialog confirm = (MaterialDialog) TestApp.awaitDialog(null);
         confirm.getActionButton(DialogAction.NEGATIVE).performClick();
-        assertTrue(o0.c_2.getStoredNote(guid).isActive());
+        assertTrue(EvernoteNoteStoreClient.getStoredNote(guid).isActive());
 
         tap(R.id.db_edit_delete);
         confirm = (MaterialDialog) TestApp.awaitDialog(confirm);
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(detail.getString(R.string.success_delete), ShadowToast.getTextOfLatestToast());
-        assertFalse(o0.c_2.getStoredNote(guid).isActive());
+        assertFalse(EvernoteNoteStoreClient.getStoredNote(guid).isActive());
         // no note on screen: history and the HTML preview do nothing
         tap(R.id.db_edit_history);
         shadowOf(detail).clickMenuItem(R.id.menu_debug_show_html);

@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bratevo.quickdigger.R;
 import com.bratevo.quickdigger.TestApp;
+import com.evernote.client.android.asyncclient.EvernoteNoteStoreClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,12 +36,12 @@ public class MainScreenTest {
     @Before
     public void setUp() {
         TestApp.emptyAccount();
-        work = o0.c_2.addNotebook("Work");
-        String home = o0.c_2.addNotebook("Home");
-        o0.c_2.addNotebook("Empty");
-        String idea = o0.c_2.addTag("idea");
-        String todo = o0.c_2.addTag("to do");
-        o0.c_2.addTag("unused");
+        work = EvernoteNoteStoreClient.addNotebook("Work");
+        String home = EvernoteNoteStoreClient.addNotebook("Home");
+        EvernoteNoteStoreClient.addNotebook("Empty");
+        String idea = EvernoteNoteStoreClient.addTag("idea");
+        String todo = EvernoteNoteStoreClient.addTag("to do");
+        EvernoteNoteStoreClient.addTag("unused");
         TestApp.addNote("Plan", work, "budget", idea);
         TestApp.addNote("Notes", work, "meeting", idea, todo);
         TestApp.addNote("Garden", home, "roses");

@@ -1,7 +1,7 @@
 // Stand-in for the Evernote Android SDK's note store client (the service can't be had here): an
 // in-memory account that a run or a test fills with addNotebook, addTag and addNote, searched,
 // counted, updated and deleted as the service does it.
-package o0;
+package com.evernote.client.android.asyncclient;
 
 import com.evernote.edam.notestore.NoteCollectionCounts;
 import com.evernote.edam.notestore.NoteFilter;
@@ -25,7 +25,7 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class c_2 {
+public class EvernoteNoteStoreClient {
     private static final Map<String, Notebook> notebooks = new LinkedHashMap<>();
     private static final Map<String, Tag> tags = new LinkedHashMap<>();
     private static final Map<String, Note> notes = new LinkedHashMap<>();
@@ -143,14 +143,14 @@ public class c_2 {
         return found;
     }
 
-    public synchronized int a(String guid) throws TTransportException {
+    public synchronized int deleteNote(String guid) throws TTransportException {
         Note note = notes.get(guid);
         note.setActive(false);
         note.setDeleted(++clock);
         return 0;
     }
 
-    public synchronized NoteCollectionCounts b(NoteFilter filter, boolean withTrash) throws TTransportException {
+    public synchronized NoteCollectionCounts findNoteCounts(NoteFilter filter, boolean withTrash) throws TTransportException {
         Map<String, Integer> notebookCounts = new HashMap<>();
         Map<String, Integer> tagCounts = new HashMap<>();
         for (Note note : find(filter)) {
@@ -165,7 +165,7 @@ public class c_2 {
         return counts;
     }
 
-    public synchronized NotesMetadataList c(NoteFilter filter, int offset, int maxNotes, NotesMetadataResultSpec resultSpec) throws TTransportException {
+    public synchronized NotesMetadataList findNotesMetadata(NoteFilter filter, int offset, int maxNotes, NotesMetadataResultSpec resultSpec) throws TTransportException {
         List<Note> found = find(filter);
         List<NoteMetadata> page = new ArrayList<>();
         for (int i = offset; i < Math.min(found.size(), offset + maxNotes); i++) {
@@ -186,7 +186,7 @@ public class c_2 {
     /**
      * The note, with its content and its images' bytes only where asked for.
      */
-    public synchronized Note d(String guid, boolean withContent, boolean withResourcesData, boolean withRecognition, boolean withAlternateData) throws TTransportException {
+    public synchronized Note getNote(String guid, boolean withContent, boolean withResourcesData, boolean withRecognition, boolean withAlternateData) throws TTransportException {
         Note note = new Note(notes.get(guid));
         if (!withContent) {
             note.unsetContent();
@@ -199,18 +199,18 @@ public class c_2 {
         return note;
     }
 
-    public synchronized List<Notebook> e() throws TTransportException {
+    public synchronized List<Notebook> listNotebooks() throws TTransportException {
         return new ArrayList<>(notebooks.values());
     }
 
-    public synchronized List<Tag> f() throws TTransportException {
+    public synchronized List<Tag> listTags() throws TTransportException {
         return new ArrayList<>(tags.values());
     }
 
     /**
      * Updates a note: its title, and the tags named, creating the ones the account lacks.
      */
-    public synchronized Note g(Note update) throws TTransportException {
+    public synchronized Note updateNote(Note update) throws TTransportException {
         Note note = notes.get(update.getGuid());
         note.setTitle(update.getTitle());
         for (String name : update.getTagNames() == null ? new ArrayList<String>() : update.getTagNames()) {

@@ -1,13 +1,13 @@
 // Stand-in for the Evernote Android SDK's user store client (the service can't be had here): the
 // signed-in user, set by a run or a test.
-package o0;
+package com.evernote.client.android.asyncclient;
 
 import com.evernote.edam.type.User;
 
-public class d_2 {
+public class EvernoteUserStoreClient {
     private static User user = newUser(1, "s1");
 
-    public User c() {
+    public User getUser() {
         return user();
     }
 

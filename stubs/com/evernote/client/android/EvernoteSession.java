@@ -1,6 +1,6 @@
 // Stand-in for the Evernote Android SDK's session (the SDK is not served and the service can't be
 // had here): sign-in through a plain stand-in screen, the auth token and web address, and the
-// clients of the in-memory account in o0.c_2. Note images are served on 127.0.0.1.
+// clients of the in-memory account in EvernoteNoteStoreClient. Note images are served on 127.0.0.1.
 package com.evernote.client.android;
 
 import android.app.Activity;
@@ -15,22 +15,24 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.UUID;
 
+import com.evernote.client.android.asyncclient.EvernoteNoteStoreClient;
+import com.evernote.client.android.asyncclient.EvernoteUserStoreClient;
 import com.evernote.edam.type.Resource;
 
-public class c_2 {
+public class EvernoteSession {
     private static String token;
     private static HttpServer server;
 
-    private c_2() {}
+    private EvernoteSession() {}
 
-    public c_2 i() {
+    public EvernoteSession asSingleton() {
         return this;
     }
 
     /**
      * Opens the stand-in sign-in screen; it signs in and finishes.
      */
-    public void j(Activity activity) {
+    public void authenticate(Activity activity) {
         activity.startActivity(new Intent(activity, SignInActivity.class));
     }
 
@@ -38,20 +40,20 @@ public class c_2 {
         token = "S=" + UUID.randomUUID();
     }
 
-    public boolean r() {
+    public boolean isLoggedIn() {
         return token != null;
     }
 
-    public synchronized void s() {
+    public synchronized void logOut() {
         token = null;
     }
 
-    public Auth m() {
-        return new Auth(token, webApiUrlPrefix());
+    public AuthenticationResult getAuthenticationResult() {
+        return new AuthenticationResult(token, webApiUrlPrefix());
     }
 
-    public Factory n() {
-        return new Factory();
+    public EvernoteClientFactory getEvernoteClientFactory() {
+        return new EvernoteClientFactory();
     }
 
     /**
@@ -66,7 +68,7 @@ public class c_2 {
             }
             server.createContext("/shard/", exchange -> {
                 String path = exchange.getRequestURI().getPath();
-                Resource resource = o0.c_2.getResource(path.substring(path.lastIndexOf('/') + 1));
+                Resource resource = EvernoteNoteStoreClient.getResource(path.substring(path.lastIndexOf('/') + 1));
                 String auth = exchange.getRequestHeaders().getFirst("auth");
                 if (resource == null || auth == null || !auth.equals(token)) {
                     exchange.sendResponseHeaders(resource == null ? 404 : 403, -1);
@@ -82,26 +84,26 @@ public class c_2 {
             });
             server.start();
         }
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/shard/" + o0.d_2.user().getShardId() + "/";
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/shard/" + EvernoteUserStoreClient.user().getShardId() + "/";
     }
 
     /**
      * What sign-in gave: the auth token and the user's web address.
      */
-    public static class Auth {
+    public static class AuthenticationResult {
         private final String token;
         private final String webApiUrlPrefix;
 
-        Auth(String token, String webApiUrlPrefix) {
+        AuthenticationResult(String token, String webApiUrlPrefix) {
             this.token = token;
             this.webApiUrlPrefix = webApiUrlPrefix;
         }
 
-        public String c() {
+        public String getAuthToken() {
             return token;
         }
 
-        public String g() {
+        public String getWebApiUrlPrefix() {
             return webApiUrlPrefix;
         }
     }
@@ -109,31 +111,38 @@ public class c_2 {
     /**
      * Hands out the note store and user store clients.
      */
-    public static class Factory {
-        public o0.c_2 g() {
-            return new o0.c_2();
+    public static class EvernoteClientFactory {
+        public EvernoteNoteStoreClient getNoteStoreClient() {
+            return new EvernoteNoteStoreClient();
         }
 
-        public o0.d_2 i() {
-            return new o0.d_2();
+        public EvernoteUserStoreClient getUserStoreClient() {
+            return new EvernoteUserStoreClient();
         }
     }
 
     /**
      * Builds the session.
      */
-    public static class b_2 {
-        public b_2(Context context) {
+    public static class Builder {
+        public Builder(Context context) {
         }
 
-        public void c(y0.b_2 service) {
+        public void setEvernoteService(EvernoteService service) {
         }
 
-        public void d(boolean supportAppLinkedNotebooks) {
+        public void setSupportAppLinkedNotebooks(boolean supportAppLinkedNotebooks) {
         }
 
-        public c_2 b(String consumerKey, String consumerSecret) {
-            return new c_2();
+        public EvernoteSession build(String consumerKey, String consumerSecret) {
+            return new EvernoteSession();
         }
+    }
+
+    /**
+     * Which Evernote service a session talks to.
+     */
+    public enum EvernoteService {
+        SANDBOX, PRODUCTION
     }
 }
