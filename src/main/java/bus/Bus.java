@@ -97,19 +97,19 @@ public class Bus {
     }
 
     public void inject(DetailActivity activity) {
-        DetailActivityInjector.injectDetailContract(activity, contentsLoader);
-        DetailActivityInjector.injectNoteMoverStatus(activity, imageLoader);
-        DetailActivityInjector.injectNoteProvider(activity, itemLoader);
-        DetailActivityInjector.injectMoveNoteContract(activity, moveNoteTask);
-        DetailActivityInjector.injectNoteDestroyer(activity, itemDeleter);
-        DetailActivityInjector.injectNoteMover(activity, evernoteLinker);
+        DetailActivityInjector.injectSearchNextTask(activity, contentsLoader);
+        DetailActivityInjector.injectImageTask(activity, imageLoader);
+        DetailActivityInjector.injectHistoryTask(activity, itemLoader);
+        DetailActivityInjector.injectTagAddTask(activity, moveNoteTask);
+        DetailActivityInjector.injectDeleteTask(activity, itemDeleter);
+        DetailActivityInjector.injectEvernoteTask(activity, evernoteLinker);
     }
 
     public void injectMain(MainActivity activity) {
-        MainActivityInjector.injectMainContract(activity, itemSearcher);
-        MainActivityInjector.injectNoteSyncer(activity, tagsLoader);
-        MainActivityInjector.injectNoteReceiver(activity, notebookLoader);
-        MainActivityInjector.injectMainProvider(activity, notebookInfoLoader);
+        MainActivityInjector.injectItemSearcher(activity, itemSearcher);
+        MainActivityInjector.injectTagsLoader(activity, tagsLoader);
+        MainActivityInjector.injectNotebookLoader(activity, notebookLoader);
+        MainActivityInjector.injectNotebookInfoLoader(activity, notebookInfoLoader);
     }
 
     public void inject(TagInputDialog dialog) {

@@ -87,7 +87,7 @@ public class DetailActivity extends BaseAdActivity implements ContentsView.Conte
     @Inject
     ContentsLoader searchNextTask;
     @Inject
-    ImageLoader tagTask;
+    ImageLoader imageTask;
     @Inject
     ItemLoader historyTask;
     @Inject
@@ -353,14 +353,14 @@ public class DetailActivity extends BaseAdActivity implements ContentsView.Conte
         if (note == null) {
             return;
         }
-        MaterialDialog.SingleButtonCallback handler = (input, dialog) -> DetailActivity.this.applyEdit(note, input, dialog);
+        MaterialDialog.SingleButtonCallback handler = (dialog, action) -> DetailActivity.this.deleteNote(note, dialog, action);
         new NoticeDialog(this, handler).show();
     }
 
     /**
-     * The input and dialog arguments are not used. Only the captured note is deleted.
+     * The dialog and action arguments are not used. Only the captured note is deleted.
      */
-    private void applyEdit(NoteBody note, MaterialDialog input, DialogAction dialog) {
+    private void deleteNote(NoteBody note, MaterialDialog dialog, DialogAction action) {
         progressController.show();
         SourceUtils.execute(deleteTask, note);
     }
@@ -433,7 +433,7 @@ public class DetailActivity extends BaseAdActivity implements ContentsView.Conte
 
     @Override
     public void onImageRequested(String src) {
-        SourceUtils.execute(tagTask, src);
+        SourceUtils.execute(imageTask, src);
     }
 
     /**

@@ -12,28 +12,28 @@ import tasks.MoveNoteContract;
  * value, null included, with no checks and no ordering between them.
  */
 public abstract class DetailActivityInjector {
-  public static void injectMoveNoteContract(DetailActivity activity, MoveNoteContract contract) {
-    activity.tagAddTask = contract;
+  public static void injectTagAddTask(DetailActivity activity, MoveNoteContract tagAddTask) {
+    activity.tagAddTask = tagAddTask;
   }
 
-  public static void injectDetailContract(DetailActivity activity, ContentsLoader contract) {
-    activity.searchNextTask = contract;
+  public static void injectSearchNextTask(DetailActivity activity, ContentsLoader searchNextTask) {
+    activity.searchNextTask = searchNextTask;
   }
 
-  public static void injectNoteProvider(DetailActivity activity, ItemLoader noteProvider) {
-    activity.historyTask = noteProvider;
+  public static void injectHistoryTask(DetailActivity activity, ItemLoader historyTask) {
+    activity.historyTask = historyTask;
   }
 
-  public static void injectNoteDestroyer(DetailActivity activity, ItemDeleter noteDestroyer) {
-    activity.deleteTask = noteDestroyer;
+  public static void injectDeleteTask(DetailActivity activity, ItemDeleter deleteTask) {
+    activity.deleteTask = deleteTask;
   }
 
-  public static void injectNoteMover(DetailActivity activity, EvernoteLinker noteMover) {
-    activity.evernoteTask = noteMover;
+  public static void injectEvernoteTask(DetailActivity activity, EvernoteLinker evernoteTask) {
+    activity.evernoteTask = evernoteTask;
   }
 
-  public static void injectNoteMoverStatus(
-      DetailActivity activity, ImageLoader noteMoverStatus) {
-    activity.tagTask = noteMoverStatus;
+  public static void injectImageTask(
+      DetailActivity activity, ImageLoader imageTask) {
+    activity.imageTask = imageTask;
   }
 }

@@ -286,11 +286,11 @@ public class MainActivity extends BaseAdActivity implements NotebookPickerDialog
     }
 
     private void confirmLogout() {
-        MaterialDialog.SingleButtonCallback handler = (input, dialog) -> MainActivity.this.onLogoutConfirmed(input, dialog);
+        MaterialDialog.SingleButtonCallback handler = (dialog, action) -> MainActivity.this.onLogoutConfirmed(dialog, action);
         new ConfirmDialog(this, handler).show();
     }
 
-    private void onLogoutConfirmed(MaterialDialog input, DialogAction dialog) {
+    private void onLogoutConfirmed(MaterialDialog dialog, DialogAction action) {
         // The confirm dialog's arguments are not used.
         logout();
     }

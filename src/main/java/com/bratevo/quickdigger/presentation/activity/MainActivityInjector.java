@@ -10,19 +10,19 @@ import tasks.TagsLoader;
  * and null is stored as given.
  */
 public abstract class MainActivityInjector {
-  public static void injectMainContract(MainActivity activity, ItemSearcher contract) {
-    activity.itemSearcher = contract;
+  public static void injectItemSearcher(MainActivity activity, ItemSearcher itemSearcher) {
+    activity.itemSearcher = itemSearcher;
   }
 
-  public static void injectNoteSyncer(MainActivity activity, TagsLoader noteSyncer) {
-    activity.tagsLoader = noteSyncer;
+  public static void injectTagsLoader(MainActivity activity, TagsLoader tagsLoader) {
+    activity.tagsLoader = tagsLoader;
   }
 
-  public static void injectNoteReceiver(MainActivity activity, NotebookLoader noteReceiver) {
-    activity.notebookLoader = noteReceiver;
+  public static void injectNotebookLoader(MainActivity activity, NotebookLoader notebookLoader) {
+    activity.notebookLoader = notebookLoader;
   }
 
-  public static void injectMainProvider(MainActivity activity, NotebookInfoLoader provider) {
-    activity.notebookInfoLoader = provider;
+  public static void injectNotebookInfoLoader(MainActivity activity, NotebookInfoLoader notebookInfoLoader) {
+    activity.notebookInfoLoader = notebookInfoLoader;
   }
 }
