@@ -28,7 +28,7 @@ public class EvernoteManager {
 
     private EvernoteNoteStoreClient noteStoreClient;
 
-    private User syncState;
+    private User user;
 
     private EvernoteUserStoreClient userStoreClient;
 
@@ -54,15 +54,15 @@ public class EvernoteManager {
         return instance;
     }
 
-    public void createNote(String newTitle, String newNotebook, List tagList, String newValue) throws TTransportException
+    public void addTag(String guid, String title, List tagList, String tag) throws TTransportException
     {
         if(tagList == null)
             tagList = new ArrayList();
-        tagList.add(newValue);
+        tagList.add(tag);
 
         Note note = new Note();
-        note.setGuid(newTitle);
-        note.setTitle(newNotebook);
+        note.setGuid(guid);
+        note.setTitle(title);
         note.setTagNames(tagList);
 
         getNoteStoreClient().updateNote(note);
@@ -126,14 +126,14 @@ public class EvernoteManager {
         return getNoteStoreClient().listTags();
     }
 
-    public User getSyncState() throws TTransportException {
-        if ( syncState == null) {
-            syncState = getUserStoreClient().getUser();
+    public User getUser() throws TTransportException {
+        if ( user == null) {
+            user = getUserStoreClient().getUser();
         }
-        return syncState;
+        return user;
     }
 
-    public String getShardId() {
+    public String getWebApiUrlPrefix() {
         return client.getAuthenticationResult().getWebApiUrlPrefix();
     }
 
@@ -156,7 +156,7 @@ public class EvernoteManager {
     public void logout() {
         if ( isLoggedIn() ) {
             client.logOut();
-            syncState = null;
+            user = null;
         }
     }
 

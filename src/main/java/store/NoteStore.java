@@ -14,11 +14,11 @@ public interface NoteStore {
 
     int clearAndCount(NoteFilter noteFilter) throws InfraException;
 
-    void saveItem(NoteBody item) throws InfraException;
+    void deleteNote(NoteBody item) throws InfraException;
 
     NoteBody fetchItemAt(NoteFilter noteFilter, int index) throws InfraException;
 
     NoteBody popMatchingItem(String itemId);
 
-    void updateItem(NoteBody item, String htmlDocument) throws InfraException;
+    void addTag(NoteBody item, String tag) throws InfraException;
 }

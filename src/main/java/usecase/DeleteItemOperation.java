@@ -26,7 +26,7 @@ public class DeleteItemOperation implements DeleteItemContract {
         try {
             // A failed delete is reported in the Response rather than thrown, so the caller must
             // check it.
-            noteService.saveItem(request);
+            noteService.deleteNote(request);
             return new Response();
         } catch (Exception e) {
             return new Response(new UnsuccessfulOperationException(e));

@@ -27,7 +27,7 @@ public class MoveNoteOperation implements MoveNoteContract {
 
     public Response moveNote(Request request) {
         try {
-            noteService.updateItem(request.note, request.tag);
+            noteService.addTag(request.note, request.tag);
             // Runs only after the move succeeds, so a failed move leaves the sync state untouched.
             cache.addRecentTag(request.tag);
             return new Response();

@@ -49,7 +49,7 @@ public class NoteFilterOperationTest {
         }
 
         @Override
-        public void saveItem(NoteBody item) {
+        public void deleteNote(NoteBody item) {
         }
 
         @Override
@@ -63,7 +63,7 @@ public class NoteFilterOperationTest {
         }
 
         @Override
-        public void updateItem(NoteBody item, String htmlDocument) {
+        public void addTag(NoteBody item, String tag) {
         }
     }
 

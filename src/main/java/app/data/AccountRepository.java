@@ -12,9 +12,9 @@ public class AccountRepository implements AccountStore {
 
     @Override
     public Account getAccount() throws InfraException {
-        // Any failure reading the sync state is rethrown through InfraExceptionMapper.
+        // Any failure reading the user is rethrown through InfraExceptionMapper.
         try {
-            User user = evernoteManager.getSyncState();
+            User user = evernoteManager.getUser();
             return new Account(user.getId(), user.getShardId());
         } catch (Exception e) {
             throw InfraExceptionMapper.map(e);

@@ -45,9 +45,9 @@ public class ResourceStore implements NoteStore {
     public String fetchResourceDataUri(final String resourceId) throws InfraException {
         try {
             String token = evernoteManager.getAuthToken();
-            // The shard id is concatenated directly, so it must supply the full base including its
+            // The URL prefix is concatenated directly, so it must supply the full base including its
             // trailing slash.
-            String resourceUri = evernoteManager.getShardId() + "res/" + resourceId;
+            String resourceUri = evernoteManager.getWebApiUrlPrefix() + "res/" + resourceId;
             Headers headers = new Headers.Builder()
                     .add("auth", token)
                     .build();
@@ -79,7 +79,7 @@ public class ResourceStore implements NoteStore {
     }
 
     @Override
-    public void saveItem(NoteBody item) throws InfraException {
+    public void deleteNote(NoteBody item) throws InfraException {
         try {
             evernoteManager.deleteNote(item.getGuid());
         } catch (Exception e) {
@@ -115,9 +115,9 @@ public class ResourceStore implements NoteStore {
     }
 
     @Override
-    public void updateItem(NoteBody item, String htmlDocument) throws InfraException {
+    public void addTag(NoteBody item, String tag) throws InfraException {
         try {
-            evernoteManager.createNote(item.getGuid(), item.getTitle(), null, htmlDocument);
+            evernoteManager.addTag(item.getGuid(), item.getTitle(), null, tag);
         } catch (Exception e) {
             throw InfraExceptionMapper.map(e);
         }
