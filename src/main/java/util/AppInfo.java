@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import java.util.Random;
 
-import Z0.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * App-wide helpers: stored settings, build facts, the ad request and random picks.
@@ -38,8 +38,8 @@ public final class AppInfo {
         }
     }
 
-    public static f_2 createAdRequest() {
-        return new f_2();
+    public static AdRequest createAdRequest() {
+        return new AdRequest();
     }
 
     /**

@@ -1,9 +1,5 @@
 package com.bratevo.quickdigger.presentation.activity;
 
-import Z0.d_2;
-import Z0.h_2;
-import Z0.i_2;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -17,6 +13,10 @@ import android.widget.Toast;
 import com.bratevo.quickdigger.CoreApplication;
 import com.bratevo.quickdigger.R;
 import com.bratevo.quickdigger.infra.exception.RateLimitException;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import java.util.Objects;
 
@@ -29,14 +29,14 @@ public abstract class BaseAdActivity extends androidx.appcompat.app.AppCompatAct
   protected CoreApplication app;
 
   private FrameLayout adContainer;
-  private i_2 adView;
+  private AdView adView;
   private boolean adLoadAttempted;
 
   /**
    * Converts the screen width to density-independent pixels, e.g. 1080 px at density 2.625 gives
    * 411; the int cast truncates.
    */
-  private h_2 createAdSize() {
+  private AdSize createAdSize() {
     Display display =
         ((WindowManager) Objects.requireNonNull(getSystemService(Context.WINDOW_SERVICE)))
             .getDefaultDisplay();
@@ -48,7 +48,7 @@ public abstract class BaseAdActivity extends androidx.appcompat.app.AppCompatAct
     float adWidthPixels = outMetrics.widthPixels;
     int adWidth = (int) (adWidthPixels / density);
 
-    return h_2.a(this, adWidth);
+    return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
   }
 
   private static void showToast(Context context, String message, int duration) {
@@ -72,9 +72,9 @@ public abstract class BaseAdActivity extends androidx.appcompat.app.AppCompatAct
       return;
     }
 
-    this.adView = new i_2(this);
+    this.adView = new AdView(this);
     this.adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-    h_2 adSize = createAdSize();
+    AdSize adSize = createAdSize();
     this.adView.setAdSize(adSize);
     this.adContainer.addView(
         adView, 0, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL));
@@ -86,7 +86,7 @@ public abstract class BaseAdActivity extends androidx.appcompat.app.AppCompatAct
 
   private void loadAdRequest() {
     if (this.adView != null) {
-      this.adView.b(AppInfo.createAdRequest());
+      this.adView.loadAd(AppInfo.createAdRequest());
     }
   }
 
@@ -97,7 +97,7 @@ public abstract class BaseAdActivity extends androidx.appcompat.app.AppCompatAct
     if (this.adView == null) {
       return;
     }
-    this.adView.d();
+    this.adView.resume();
   }
 
   private void showMessage(String info) {
@@ -165,7 +165,7 @@ public abstract class BaseAdActivity extends androidx.appcompat.app.AppCompatAct
       }
       // Destroy the AdView.
       this.adView.removeAllViews();
-      this.adView.a();
+      this.adView.destroy();
       this.adView = null;
     }
 
@@ -175,7 +175,7 @@ public abstract class BaseAdActivity extends androidx.appcompat.app.AppCompatAct
   @Override
   protected void onPause() {
     if (this.adView != null) {
-      this.adView.c();
+      this.adView.pause();
     }
     super.onPause();
   }
@@ -189,24 +189,24 @@ public abstract class BaseAdActivity extends androidx.appcompat.app.AppCompatAct
   @Override
   protected void onStart() {
     super.onStart();
-    v1.b_2.b(this).c(this);
+    GoogleAnalytics.getInstance(this).reportActivityStart(this);
   }
 
   @Override
   protected void onStop() {
-    v1.b_2.b(this).d(this);
+    GoogleAnalytics.getInstance(this).reportActivityStop(this);
     super.onStop();
   }
 
   @Override
   public void onClick(View v) {}
 
-  private static class AdEventListener extends d_2 {
+  private static class AdEventListener extends AdListener {
     @Override
-    public void r() {}
+    public void onAdLoaded() {}
 
     @Override
-    public void s() {
+    public void onAdClicked() {
       Analytics.getInstance().logEvent("ad");
     }
   }

@@ -15,6 +15,8 @@ import com.bratevo.quickdigger.TestApp;
 import com.bratevo.quickdigger.domain.exception.UnsuccessfulOperationException;
 import com.evernote.edam.error.EDAMErrorCode;
 import com.evernote.edam.error.EDAMSystemException;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -39,10 +41,10 @@ public class ScreenFrameTest {
         TestApp.signIn();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        assertTrue(v1.b_2.b(main).isStarted(main));
+        assertTrue(GoogleAnalytics.getInstance(main).isStarted(main));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         FrameLayout container = main.findViewById(R.id.banner_container);
-        Z0.i_2 banner = (Z0.i_2) container.getChildAt(0);
+        AdView banner = (AdView) container.getChildAt(0);
         assertEquals("Ad", ((TextView) banner.getChildAt(0)).getText().toString());
 
         controller.pause();
@@ -50,7 +52,7 @@ public class ScreenFrameTest {
         controller.resume();
         assertFalse(banner.isPaused());
         controller.pause().stop();
-        assertFalse(v1.b_2.b(main).isStarted(main));
+        assertFalse(GoogleAnalytics.getInstance(main).isStarted(main));
         controller.destroy();
         assertEquals(0, container.getChildCount());
     }

@@ -1,6 +1,6 @@
 // Stand-in for the analytics SDK (analytics services are not rebuilt): it keeps the activities
 // that are started.
-package v1;
+package com.google.android.gms.analytics;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,19 +8,19 @@ import android.content.Context;
 import java.util.HashSet;
 import java.util.Set;
 
-public class b_2 {
-    private static final b_2 instance = new b_2();
+public class GoogleAnalytics {
+    private static final GoogleAnalytics instance = new GoogleAnalytics();
     private final Set<Activity> started = new HashSet<>();
 
-    public static b_2 b(Context context) {
+    public static GoogleAnalytics getInstance(Context context) {
         return instance;
     }
 
-    public void c(Activity activity) {
+    public void reportActivityStart(Activity activity) {
         started.add(activity);
     }
 
-    public void d(Activity activity) {
+    public void reportActivityStop(Activity activity) {
         started.remove(activity);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the mobile ads SDK's ad request (ad services are not rebuilt).
-package Z0;
+package com.google.android.gms.ads;
 
-public class f_2 {
+public class AdRequest {
 }

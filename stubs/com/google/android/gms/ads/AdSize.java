@@ -1,13 +1,13 @@
 // Stand-in for the mobile ads SDK's banner size (ad services are not rebuilt).
-package Z0;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class h_2 {
+public class AdSize {
     public final int width;
     public final int height;
 
-    private h_2(int width, int height) {
+    private AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
@@ -15,7 +15,7 @@ public class h_2 {
     /**
      * An adaptive banner as wide as given, in dp.
      */
-    public static h_2 a(Context context, int widthDp) {
-        return new h_2(widthDp, 50);
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
+        return new AdSize(widthDp, 50);
     }
 }

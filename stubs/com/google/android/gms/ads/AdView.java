@@ -1,6 +1,6 @@
 // Stand-in for the mobile ads SDK's banner view (ad services are not rebuilt): loading shows a
 // plain placeholder banner; no ad network is called.
-package Z0;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -8,27 +8,27 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class i_2 extends FrameLayout {
-    private h_2 adSize;
-    private d_2 listener;
+public class AdView extends FrameLayout {
+    private AdSize adSize;
+    private AdListener listener;
     private boolean paused;
 
-    public i_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(h_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void setAdListener(d_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void b(f_2 request) {
+    public void loadAd(AdRequest request) {
         TextView banner = new TextView(getContext());
         banner.setText("Ad");
         banner.setGravity(Gravity.CENTER);
@@ -36,15 +36,15 @@ public class i_2 extends FrameLayout {
         banner.setBackgroundColor(Color.LTGRAY);
         float density = getResources().getDisplayMetrics().density;
         addView(banner, new LayoutParams((int) (adSize.width * density), (int) (adSize.height * density)));
-        banner.setOnClickListener(v -> listener.s());
-        listener.r();
+        banner.setOnClickListener(v -> listener.onAdClicked());
+        listener.onAdLoaded();
     }
 
-    public void c() {
+    public void pause() {
         paused = true;
     }
 
-    public void d() {
+    public void resume() {
         paused = false;
     }
 
@@ -52,7 +52,7 @@ public class i_2 extends FrameLayout {
         return paused;
     }
 
-    public void a() {
+    public void destroy() {
         listener = null;
     }
 }

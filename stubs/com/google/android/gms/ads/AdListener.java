@@ -1,12 +1,12 @@
 // Stand-in for the mobile ads SDK's ad listener (ad services are not rebuilt).
-package Z0;
+package com.google.android.gms.ads;
 
-public abstract class d_2 {
+public abstract class AdListener {
     /** The ad loaded. */
-    public void r() {
+    public void onAdLoaded() {
     }
 
     /** The ad was clicked. */
-    public void s() {
+    public void onAdClicked() {
     }
 }
