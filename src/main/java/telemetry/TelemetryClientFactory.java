@@ -8,13 +8,15 @@ import client.ClientOptions;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.Api;
+
 /**
  * Creates the TelemetryClientImpl behind TelemetryClient's API.
  */
-final class TelemetryClientFactory extends com.google.android.gms.common.api.a_2.a_3 {
+final class TelemetryClientFactory extends Api.AbstractClientBuilder {
 
     @Override
-    public final com.google.android.gms.common.api.a_2.f_2 a(Context context, Looper looper, ClientConfig clientSettings, Object options, ConnectCallbacks connectCallbacks, ConnectFailListener connectFailListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientConfig clientSettings, Object options, ConnectCallbacks connectCallbacks, ConnectFailListener connectFailListener) {
         // The options object is cast to ClientOptions, so passing any other type throws
         // ClassCastException.
         return new TelemetryClientImpl(context, looper, clientSettings, (ClientOptions) options, connectCallbacks, connectFailListener);

@@ -9,27 +9,27 @@ import callback.ConnectCallbacks;
 import callback.ConnectFailListener;
 import client.ClientConfig;
 
-public class a_2 {
+public class Api {
     final String name;
-    final a_3 clientBuilder;
-    final g_2 clientKey;
+    final AbstractClientBuilder clientBuilder;
+    final ClientKey clientKey;
 
-    public a_2(String name, a_3 clientBuilder, g_2 clientKey) {
+    public Api(String name, AbstractClientBuilder clientBuilder, ClientKey clientKey) {
         this.name = name;
         this.clientBuilder = clientBuilder;
         this.clientKey = clientKey;
     }
 
     /** A connected client of an API. */
-    public interface f_2 {
+    public interface Client {
     }
 
     /** The key a client is found by. */
-    public static class g_2 {
+    public static class ClientKey {
     }
 
     /** Builds an API's clients. */
-    public abstract static class a_3 {
-        public abstract f_2 a(Context context, Looper looper, ClientConfig clientSettings, Object options, ConnectCallbacks connectCallbacks, ConnectFailListener connectFailListener);
+    public abstract static class AbstractClientBuilder {
+        public abstract Client buildClient(Context context, Looper looper, ClientConfig clientSettings, Object options, ConnectCallbacks connectCallbacks, ConnectFailListener connectFailListener);
     }
 }

@@ -3,36 +3,36 @@ package com.google.android.gms.common.api.internal;
 
 import callback.CompleteCallback;
 
-public class c_2 {
+public class TaskApiCall {
     public final CompleteCallback callback;
 
-    private c_2(CompleteCallback callback) {
+    private TaskApiCall(CompleteCallback callback) {
         this.callback = callback;
     }
 
-    public static a_2 a() {
-        return new a_2();
+    public static Builder builder() {
+        return new Builder();
     }
 
     /** Builds a call. */
-    public static class a_2 {
+    public static class Builder {
         private CompleteCallback callback;
 
-        public a_2 d(Object... features) {
+        public Builder setFeatures(Object... features) {
             return this;
         }
 
-        public a_2 c(boolean autoResolveMissingFeatures) {
+        public Builder setAutoResolveMissingFeatures(boolean autoResolveMissingFeatures) {
             return this;
         }
 
-        public a_2 b(CompleteCallback callback) {
+        public Builder run(CompleteCallback callback) {
             this.callback = callback;
             return this;
         }
 
-        public c_2 a() {
-            return new c_2(callback);
+        public TaskApiCall build() {
+            return new TaskApiCall(callback);
         }
     }
 }
