@@ -23,11 +23,11 @@ import java.util.List;
  */
 public class NoteFilterOperation implements NoteFilterContract {
     private final NoteStore noteService;
-    private final IndexProvider syncState;
+    private final IndexProvider indexProvider;
 
-    public NoteFilterOperation(NoteStore noteService, IndexProvider syncState) {
+    public NoteFilterOperation(NoteStore noteService, IndexProvider indexProvider) {
         this.noteService = noteService;
-        this.syncState = syncState;
+        this.indexProvider = indexProvider;
     }
 
     private NoteFilter buildFilter(SearchQuery query) {
@@ -110,8 +110,8 @@ public class NoteFilterOperation implements NoteFilterContract {
 
             // Stored only after counting succeeds, so a failed search leaves the previous filter
             // and count.
-            syncState.setCurrent(filter);
-            syncState.setCount(count);
+            indexProvider.setCurrent(filter);
+            indexProvider.setCount(count);
 
             return new Response(count);
         } catch (Exception e) {

@@ -14,11 +14,11 @@ import com.bratevo.quickdigger.domain.exception.UnsuccessfulOperationException;
  */
 public class NoteLoadOperation implements NoteLoadContract {
     private final NoteStore noteService;
-    private final IndexProvider syncState;
+    private final IndexProvider indexProvider;
 
-    public NoteLoadOperation(NoteStore noteService, IndexProvider syncState) {
+    public NoteLoadOperation(NoteStore noteService, IndexProvider indexProvider) {
         this.noteService = noteService;
-        this.syncState = syncState;
+        this.indexProvider = indexProvider;
     }
 
     @Override
@@ -30,8 +30,8 @@ public class NoteLoadOperation implements NoteLoadContract {
         try {
             // If no search has stored state yet, whatever the IndexProvider returns here goes
             // straight to fetchItemAt.
-            NoteFilter filter = syncState.getCurrent();
-            int index = syncState.nextIndex();
+            NoteFilter filter = indexProvider.getCurrent();
+            int index = indexProvider.nextIndex();
 
             NoteBody item = noteService.fetchItemAt(filter, index);
 
