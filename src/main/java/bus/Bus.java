@@ -56,7 +56,7 @@ public class Bus {
     private final ContentsLoader contentsLoader;
     private final ItemLoader itemLoader;
     private final ImageLoader imageLoader;
-    private final MoveNoteContract moveNoteTask;
+    private final MoveNoteContract tagAddTask;
     private final ItemDeleter itemDeleter;
     private final EvernoteLinker evernoteLinker;
     private final ItemSearcher itemSearcher;
@@ -75,7 +75,7 @@ public class Bus {
         contentsLoader = new ContentsLoader(new NoteLoadOperation(noteStore, indexProvider));
         itemLoader = new ItemLoader(new GetItemOperation(noteStore));
         imageLoader = new ImageLoader(new NoteContentOperation(noteStore));
-        moveNoteTask = new MoveNoteContract(new MoveNoteOperation(noteStore, tagStore));
+        tagAddTask = new MoveNoteContract(new MoveNoteOperation(noteStore, tagStore));
         itemDeleter = new ItemDeleter(new DeleteItemOperation(noteStore));
         evernoteLinker = new EvernoteLinker(new NoteViewUriOperation(new AccountRepository()));
         itemSearcher = new ItemSearcher(new NoteFilterOperation(noteStore, indexProvider));
@@ -100,7 +100,7 @@ public class Bus {
         DetailActivityInjector.injectSearchNextTask(activity, contentsLoader);
         DetailActivityInjector.injectImageTask(activity, imageLoader);
         DetailActivityInjector.injectHistoryTask(activity, itemLoader);
-        DetailActivityInjector.injectTagAddTask(activity, moveNoteTask);
+        DetailActivityInjector.injectTagAddTask(activity, tagAddTask);
         DetailActivityInjector.injectDeleteTask(activity, itemDeleter);
         DetailActivityInjector.injectEvernoteTask(activity, evernoteLinker);
     }
